@@ -1,0 +1,15 @@
+package com.tortenix.family.app.base;
+
+import com.tortenix.common.base.ZrqFragment;
+import com.tortenix.family.app.AppContext;
+import com.tortenix.family.app.api.PrivateMethod;
+
+public abstract class BaseFragment extends ZrqFragment {
+
+	@Override
+	public void onBeforeInflaterView() {
+		httpUtil.setApiVersion(AppContext.get("api_version", "1.0"));
+		httpUtil.setAppKey("10003");
+		httpUtil.setPrivateUrl(PrivateMethod.API_SERVER);
+	}
+}

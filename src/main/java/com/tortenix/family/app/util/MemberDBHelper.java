@@ -1,0 +1,104 @@
+package com.tortenix.family.app.util;
+
+import android.content.Context;
+
+import com.tortenix.dao.family.DaoSession;
+import com.tortenix.dao.family.Member;
+import com.tortenix.dao.family.MemberDao;
+import com.tortenix.family.app.AppContext;
+
+import java.util.List;
+
+/**
+ * 成员表
+ * 
+ */
+public class MemberDBHelper {
+	private static MemberDBHelper instance;
+	private static Context mContext;
+
+	private MemberDao taskDetailDao;
+
+	private MemberDBHelper() {
+		super();
+	}
+
+	public static MemberDBHelper getInstance(Context context) {
+
+		if (instance == null) {
+
+			instance = new MemberDBHelper();
+
+			if (mContext == null) {
+				mContext = context;
+			}
+
+			DaoSession daoSession = AppContext.getDaoSession(mContext);
+			instance.taskDetailDao = daoSession.getMemberDao();
+		}
+		return instance;
+	}
+
+	/**
+	 * 插入一条记录
+	 */
+	public void insert(Member member) {
+		taskDetailDao.insert(member);
+	}
+
+	/**
+	 * 插入一组数据
+	 */
+	public void insertAll(List<Member> list) {
+		taskDetailDao.insertInTx(list);
+	}
+
+	/**
+	 * 删除所有数据
+	 */
+	public void removeAll() {
+		taskDetailDao.deleteAll();
+	}
+	
+	/**
+	 * 删除一个成员
+	 */
+	public void removeMember(Member member) {
+		taskDetailDao.delete(member);
+	}
+	
+	/**
+	 * 更新一条记录
+	 */
+	public void update(Member member) {
+		taskDetailDao.update(member);
+	}
+
+	/**
+	 * 查找患者，找不到时返回空的Member
+	 */
+	public Member findByAccount(String account) {
+		Member member = taskDetailDao.queryBuilder()
+				.where(MemberDao.Properties.PatientAccount.eq(account))
+				.unique();
+		return member == null ? new Member() : member ;
+	}
+	
+	/**
+	 * 查找患者，找不到时返回空的Member
+	 */
+	public Member findByPatientId(String patientId) {
+		Member member = taskDetailDao.queryBuilder()
+				.where(MemberDao.Properties.PatientID.eq(patientId))
+				.unique();
+		return member == null ? new Member() : member ;
+	}
+	
+	/**
+	 * 查找所有患者
+	 */
+	public List<Member> findAll() {
+		return taskDetailDao.loadAll();
+	}
+
+}
