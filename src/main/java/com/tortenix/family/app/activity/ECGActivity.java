@@ -63,7 +63,7 @@ public class ECGActivity extends BaseActivity {
 	private void saveElectocardiogram(File file, final String tresult) {
 
 		Gson gson = new Gson();
-		String strPatientInfo = "TBD";
+		String strPatientInfo = AppContext.get("key_manage_info", "");
 		final PatientInfoBean pinfobean = gson.fromJson(strPatientInfo, PatientInfoBean.class);
 
 		final String fileName = FileNameUtil.getElectrocardiogramName(pinfobean

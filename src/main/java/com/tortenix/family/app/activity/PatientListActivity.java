@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import com.tortenix.common.bean.PatientForDocBean;
 import com.tortenix.common.utils.IntentUtil;
+import com.tortenix.dao.family.Member;
 import com.tortenix.family.R;
 import com.tortenix.family.app.adapter.ListPatientAdapter;
 import com.tortenix.family.app.adapter.PatientAdapter;
 import com.tortenix.family.app.base.BaseActivity;
+import com.tortenix.family.app.util.MemberDBHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +49,13 @@ public class PatientListActivity extends BaseActivity {
             schedule_type = getIntent().getExtras().getInt(KEY_TYPE);
         tv_top_text = (TextView)findViewById(R.id.tv_top_text);
         lv_patient = (ListView) findViewById(R.id.lv_patient);
+        for (Member member : MemberDBHelper.getInstance(this).findAll()) {
+            PatientForDocBean bean = new PatientForDocBean();
+            bean.setPatientID(member.getPatientID());
+            bean.setPatientAccount(member.getPatientAccount());
+            bean.setNickname(member.getNickname());
+            list.add(bean);
+        }
 
         if(schedule_type != TYPE_SCHEDULE) {
             tv_top_text.setVisibility(View.GONE);

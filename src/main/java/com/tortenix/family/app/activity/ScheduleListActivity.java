@@ -14,6 +14,7 @@ import com.tortenix.common.utils.DateUtil;
 import com.tortenix.common.utils.JsonUtil;
 import com.tortenix.common.utils.WLog;
 import com.tortenix.family.R;
+import com.tortenix.family.app.AppContext;
 import com.tortenix.family.app.adapter.ScheduleListAdapter;
 import com.tortenix.family.app.base.BaseActivity;
 
@@ -79,7 +80,7 @@ public class ScheduleListActivity extends BaseActivity {
         showWaitDialog();
         ZrqRequest request = new ZrqRequest("GetRemind");
         request.put("doDP", "0");
-        request.put("DoctorID", "TBD");
+        request.put("DoctorID", AppContext.get("key_mamage_id", "0"));
         request.put("doStatus", "0");
         request.put("startTime", DateUtil.getWeekFirstDay());
         request.put("endTime", DateUtil.getWeekLastDay());

@@ -13,7 +13,7 @@ public abstract class BaseActivity extends ZrqActivity {
 
 		httpUtil.setApiVersion(AppContext.get("api_version", "1.0"));
 		httpUtil.setAppKey("10003");
-		httpUtil.setPrivateUrl(PrivateMethod.API_SERVER);
+		httpUtil.setPrivateUrl(AppContext.get("key_api_server", PrivateMethod.API_SERVER));
 	}
 
 	@Override

@@ -10,6 +10,6 @@ public abstract class BaseFragment extends ZrqFragment {
 	public void onBeforeInflaterView() {
 		httpUtil.setApiVersion(AppContext.get("api_version", "1.0"));
 		httpUtil.setAppKey("10003");
-		httpUtil.setPrivateUrl(PrivateMethod.API_SERVER);
+		httpUtil.setPrivateUrl(AppContext.get("key_api_server", PrivateMethod.API_SERVER));
 	}
 }

@@ -124,7 +124,7 @@ public class BloodSugarChartFragment extends BaseFragment {
                 xyseries2.add(i, StringUtils.toDouble(list.get(i).getVal()));
             } else {
                 
-                xyseries2.add(i, StringUtils.toDouble(list.get(i).getVal()));
+                xyseries1.add(i, StringUtils.toDouble(list.get(i).getVal()));
             }
         }
         mDataset.addSeries(xyseries1);

@@ -13,11 +13,11 @@ import com.tortenix.family.R;
 
 import java.util.List;
 
-public class ScheduleAdapter extends ArrayAdapter<ScheduleBean> {
+public class ScheduleListAdapter extends ArrayAdapter<ScheduleBean> {
 
 	private Context context;
 
-	public ScheduleAdapter(Context context, int resource,
+	public ScheduleListAdapter(Context context, int resource,
 			List<ScheduleBean> objects) {
 		super(context, resource, objects);
 		this.context = context;

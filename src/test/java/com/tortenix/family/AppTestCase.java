@@ -1,0 +1,127 @@
+package com.tortenix.family;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.easemob.chat.EMChatManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tortenix.family.app.AppContext;
+import com.tortenix.family.app.activity.LoginActivity;
+import com.tortenix.family.app.activity.MainActivity;
+import com.tortenix.family.app.util.MemberDBHelper;
+import com.tortenix.server.FamilyServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+/** Starts the replacement back end once per JVM, points the app at it and resets the app's singletons for each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected String manager;
+	protected String managerId;
+
+	@Before
+	public void pointAtServer() throws Exception {
+		if (System.getProperty("family.domain") == null) {
+			FamilyServer server = FamilyServer.start(ftpHost(), 0, 21, new File("target/ftproot"));
+			System.setProperty("family.domain", server.domain());
+		}
+		AppContext.set("key_api_server", domain() + "/api/apiFamily/");
+		AppContext.set("key_server_ip", ftpHost());
+		AppContext.set("key_server_domain", domain());
+		reset(AppContext.class, "daoSession");
+		reset(MemberDBHelper.class, "instance");
+		reset(MemberDBHelper.class, "mContext");
+		EMChatManager.getInstance().logout(null);
+	}
+
+	private static void reset(Class<?> cls, String name) throws Exception {
+		Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	/** The loopback address of the FTP server: FAMILY_HOST lets test runs side by side use 127.0.0.2, 127.0.0.3... */
+	private static String ftpHost() {
+		return System.getenv().getOrDefault("FAMILY_HOST", "127.0.0.1");
+	}
+
+	protected static String domain() {
+		return System.getProperty("family.domain");
+	}
+
+	/** Calls the back end directly, as the system's other apps would: api("AddFamily", "PatientID", id, ...). */
+	protected static JsonObject api(String method, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL(domain() + "/api/apiFamily/" + method).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject();
+	}
+
+	/** Idles the main looper until done, for at most ten seconds. */
+	protected static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 1000 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", done.call());
+	}
+
+	protected static void waitForToast() throws Exception {
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.performClick();
+	}
+
+	/** A new manager account with the given family members, registered on the back end. Returns the members' ids. */
+	protected String[] newFamily(String... nicknames) throws Exception {
+		manager = "138" + System.nanoTime() % 100000000;
+		managerId = api("Register", "loginName", manager, "password", "123456").getAsJsonObject("Data").get("ID").getAsString();
+		String[] ids = new String[nicknames.length];
+		for (int i = 0; i < nicknames.length; i++)
+			ids[i] = api("AddFamily", "PatientID", managerId, "Nickname", nicknames[i], "PatientName", nicknames[i] + "名",
+					"PatientSex", "1").getAsJsonObject("Data").get("PatientID").getAsString();
+		return ids;
+	}
+
+	/** Logs in through LoginActivity and waits until the members are saved; returns the MainActivity started. */
+	protected MainActivity login(int members) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.username, manager);
+		type(login, R.id.password, "123456");
+		click(login, R.id.btn_login);
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
+				&& MemberDBHelper.getInstance(login).findAll().size() == members
+				&& !AppContext.get("key_manage_info", "").isEmpty());
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+	}
+}
