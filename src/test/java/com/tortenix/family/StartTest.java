@@ -11,7 +11,7 @@ import com.tortenix.family.app.util.MemberDBHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1 and the README's start: LoginActivity against the replacement back end, logged in to MainActivity. */
+/** Job 1 and the README's start: LoginActivity against the replacement back end, logged in to MainActivity; once logged in, straight to MainActivity. */
 public class StartTest extends AppTestCase {
 
 	@Test
@@ -21,5 +21,7 @@ public class StartTest extends AppTestCase {
 		MainActivity main = login(2);
 		assertEquals("爸爸名", MemberDBHelper.getInstance(main).findByPatientId(ids[0]).getPatientName());
 		assertFalse(main.getSupportFragmentManager().getFragments().isEmpty());
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 }
