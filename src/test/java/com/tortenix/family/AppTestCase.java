@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
+import com.tortenix.common.base.ZrqActivity;
 import com.google.gson.JsonParser;
 import com.tortenix.family.app.AppContext;
 import com.tortenix.family.app.activity.LoginActivity;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -100,6 +102,18 @@ public abstract class AppTestCase {
 	protected static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		v.performClick();
+	}
+
+	/** Clicks a toolbar menu item of a ZrqActivity, as a tap on it would. */
+	protected static void menu(Activity a, int itemId) throws Exception {
+		Field f = ZrqActivity.class.getDeclaredField("toolbar");
+		f.setAccessible(true);
+		((android.widget.Toolbar) f.get(a)).getMenu().performIdentifierAction(itemId, 0);
+	}
+
+	/** The content of the popup window shown last (ValuePopupWindow, DatePickerPopupWindow, MoreWindow). */
+	protected static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	/** A new manager account with the given family members, registered on the back end. Returns the members' ids. */
