@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
@@ -114,6 +116,15 @@ public abstract class AppTestCase {
 	/** The content of the popup window shown last (ValuePopupWindow, DatePickerPopupWindow, MoreWindow). */
 	protected static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** The view of a ViewPager's page (FragmentPagerAdapter's fragment tag) in an activity whose pager is R.id.pager. */
+	protected static View page(FragmentActivity a, int position) {
+		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** A new manager account with the given family members, registered on the back end. Returns the members' ids. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -83,21 +82,12 @@ public class HealthDataTest extends AppTestCase {
 		api("SaveBloodSugar", "PatientId", id, "Period", period, "val", val, "CreateDate", date);
 	}
 
-	/** The view of the ViewPager's page at position (FragmentPagerAdapter's tag). */
-	static View page(FragmentActivity a, int position) {
-		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
-	}
-
 	private static ListAdapter rows(View page, int listId) {
 		return ((HeaderViewListAdapter) ((ListView) page.findViewById(listId)).getAdapter()).getWrappedAdapter();
 	}
 
 	private static String[] counts(View page) {
 		return new String[] { text(page, R.id.tv_bp_high), text(page, R.id.tv_bp_normal), text(page, R.id.tv_bp_low) };
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static XYMultipleSeriesDataset series(View page) {
