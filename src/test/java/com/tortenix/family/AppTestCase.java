@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
+import com.tortenix.common.base.ZrqActivity;
 import com.google.gson.JsonParser;
 import com.tortenix.family.app.AppContext;
 import com.tortenix.family.app.activity.LoginActivity;
@@ -21,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -100,6 +104,27 @@ public abstract class AppTestCase {
 	protected static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		v.performClick();
+	}
+
+	/** Clicks a toolbar menu item of a ZrqActivity, as a tap on it would. */
+	protected static void menu(Activity a, int itemId) throws Exception {
+		Field f = ZrqActivity.class.getDeclaredField("toolbar");
+		f.setAccessible(true);
+		((android.widget.Toolbar) f.get(a)).getMenu().performIdentifierAction(itemId, 0);
+	}
+
+	/** The content of the popup window shown last (ValuePopupWindow, DatePickerPopupWindow, MoreWindow). */
+	protected static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** The view of a ViewPager's page (FragmentPagerAdapter's fragment tag) in an activity whose pager is R.id.pager. */
+	protected static View page(FragmentActivity a, int position) {
+		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** A new manager account with the given family members, registered on the back end. Returns the members' ids. */
