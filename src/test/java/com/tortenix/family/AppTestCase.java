@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tortenix.common.base.ZrqActivity;
 import com.tortenix.family.app.AppContext;
 import com.tortenix.family.app.activity.LoginActivity;
 import com.tortenix.family.app.activity.MainActivity;
@@ -95,6 +96,13 @@ public abstract class AppTestCase {
 
 	protected static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Clicks a toolbar menu item (the toolbar is a protected field of ZrqActivity). */
+	protected static void menu(Activity a, int itemId) throws Exception {
+		Field f = ZrqActivity.class.getDeclaredField("toolbar");
+		f.setAccessible(true);
+		((android.widget.Toolbar) f.get(a)).getMenu().performIdentifierAction(itemId, 0);
 	}
 
 	protected static void click(Activity a, int id) {
