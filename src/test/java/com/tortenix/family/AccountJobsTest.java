@@ -226,20 +226,6 @@ public class AccountJobsTest extends AppTestCase {
 		waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	private static void menu(Activity a, int item) throws Exception {
-		Field f = ZrqActivity.class.getDeclaredField("toolbar");
-		f.setAccessible(true);
-		assertTrue(((android.widget.Toolbar) f.get(a)).getMenu().performIdentifierAction(item, 0));
-	}
-
-	/** Opens a screen through MainActivity's menu. */
-	private static <T extends Activity> T open(MainActivity main, int item, Class<T> cls) throws Exception {
-		menu(main, item);
-		Intent i = shadowOf(main).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
-	}
-
 	/** Picks a row of the list popup last shown (WPopupWindow). */
 	private static void pick(int position) {
 		ListView lv = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_choice);

@@ -1,9 +1,11 @@
 package com.tortenix.family;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,7 +14,6 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
-import com.tortenix.common.base.ZrqActivity;
 import com.google.gson.JsonParser;
 import com.tortenix.common.base.ZrqActivity;
 import com.tortenix.family.app.AppContext;
@@ -102,13 +103,6 @@ public abstract class AppTestCase {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** Clicks a toolbar menu item (the toolbar is a protected field of ZrqActivity). */
-	protected static void menu(Activity a, int itemId) throws Exception {
-		Field f = ZrqActivity.class.getDeclaredField("toolbar");
-		f.setAccessible(true);
-		((android.widget.Toolbar) f.get(a)).getMenu().performIdentifierAction(itemId, 0);
-	}
-
 	protected static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		v.performClick();
@@ -118,7 +112,15 @@ public abstract class AppTestCase {
 	protected static void menu(Activity a, int itemId) throws Exception {
 		Field f = ZrqActivity.class.getDeclaredField("toolbar");
 		f.setAccessible(true);
-		((android.widget.Toolbar) f.get(a)).getMenu().performIdentifierAction(itemId, 0);
+		assertTrue(((android.widget.Toolbar) f.get(a)).getMenu().performIdentifierAction(itemId, 0));
+	}
+
+	/** Opens the screen a MainActivity menu item starts. */
+	protected static <T extends Activity> T open(MainActivity main, int item, Class<T> cls) throws Exception {
+		menu(main, item);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup().get();
 	}
 
 	/** The content of the popup window shown last (ValuePopupWindow, DatePickerPopupWindow, MoreWindow). */

@@ -96,10 +96,6 @@ public class PlanJobsTest extends AppTestCase {
 		return lv.getAdapter().getView(i, null, lv);
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	static JsonObject data(JsonObject answer) {
 		return answer.getAsJsonObject("Data");
 	}

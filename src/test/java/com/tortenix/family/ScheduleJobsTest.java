@@ -1,7 +1,6 @@
 package com.tortenix.family;
 
 import static com.tortenix.family.PlanJobsTest.row;
-import static com.tortenix.family.PlanJobsTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,14 +42,6 @@ public class ScheduleJobsTest extends AppTestCase {
 	private void remind(String patientId, String when, String title, String status) throws Exception {
 		api("SaveRemind", "PatientID", patientId, "drid", managerId, "shouldDoTime", when, "title", title, "remark", "按时",
 				"proType", "4", "doStatus", status);
-	}
-
-	/** Opens the screen a MainActivity menu item starts. */
-	private static <T extends Activity> T open(MainActivity main, int item, Class<T> cls) throws Exception {
-		menu(main, item);
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
 	}
 
 	@Test
