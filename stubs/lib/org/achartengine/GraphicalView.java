@@ -23,8 +23,4 @@ public class GraphicalView extends View {
 	public XYMultipleSeriesDataset getDataset() {
 		return dataset;
 	}
-
-	public XYMultipleSeriesRenderer getRenderer() {
-		return renderer;
-	}
 }

@@ -49,10 +49,6 @@ public class XYMultipleSeriesRenderer {
 		xTextLabels.put(x, text);
 	}
 
-	public String getXTextLabel(Double x) {
-		return xTextLabels.get(x);
-	}
-
 	public void setPointSize(float pointSize) {
 		this.pointSize = pointSize;
 	}

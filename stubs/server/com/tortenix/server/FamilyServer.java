@@ -15,7 +15,6 @@ import com.tortenix.common.bean.PatientInfoBean;
 import com.tortenix.family.biz.BloodSugarBiz;
 
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
-import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.ftplet.FtpException;
@@ -63,7 +62,6 @@ public class FamilyServer {
 	private int nextId = 1000;
 	private File root;
 	private HttpServer http;
-	private FtpServer ftp;
 
 	public static FamilyServer start(String host, int httpPort, int ftpPort, File root) throws IOException {
 		final FamilyServer s = new FamilyServer();
@@ -127,8 +125,7 @@ public class FamilyServer {
 		try {
 			userManager.save(user);
 			serverFactory.setUserManager(userManager);
-			s.ftp = serverFactory.createServer();
-			s.ftp.start();
+			serverFactory.createServer().start();
 		} catch (FtpException e) {
 			s.http.stop(0);
 			throw new IOException(e);
@@ -155,11 +152,6 @@ public class FamilyServer {
 
 	public String apiBase() {
 		return domain() + API;
-	}
-
-	public void stop() {
-		http.stop(0);
-		ftp.stop();
 	}
 
 	public synchronized String call(String method, Map<String, String> p) {

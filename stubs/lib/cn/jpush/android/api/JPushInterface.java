@@ -7,17 +7,10 @@ import android.content.Context;
  * Names this device for pushes (alias) and stops pushes.
  */
 public class JPushInterface {
-	private static boolean pushStopped;
-
 	public static void setAlias(Context context, String alias, TagAliasCallback callback) {
 		callback.gotResult(0, alias, null);
 	}
 
 	public static void stopPush(Context context) {
-		pushStopped = true;
-	}
-
-	public static boolean isPushStopped(Context context) {
-		return pushStopped;
 	}
 }
