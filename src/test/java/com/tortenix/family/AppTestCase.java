@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toolbar;
 import android.widget.EditText;
 
 import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tortenix.common.base.ZrqActivity;
 import com.tortenix.family.app.AppContext;
 import com.tortenix.family.app.activity.LoginActivity;
 import com.tortenix.family.app.activity.MainActivity;
@@ -100,6 +102,13 @@ public abstract class AppTestCase {
 	protected static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		v.performClick();
+	}
+
+	/** Clicks an item of the activity's toolbar menu (the toolbar field is protected in ZrqActivity). */
+	protected static void menu(Activity a, int itemId) throws Exception {
+		Field f = ZrqActivity.class.getDeclaredField("toolbar");
+		f.setAccessible(true);
+		((Toolbar) f.get(a)).getMenu().performIdentifierAction(itemId, 0);
 	}
 
 	/** A new manager account with the given family members, registered on the back end. Returns the members' ids. */
