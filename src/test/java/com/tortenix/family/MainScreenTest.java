@@ -110,6 +110,13 @@ public class MainScreenTest extends AppTestCase {
 
 		PopupWindow window = tap(lv, pos);
 		ViewGroup content = (ViewGroup) window.getContentView();
+		float least = 0;
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			least = Math.min(least, content.getChildAt(0).getTranslationY());
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue("kicks back past its place", least < 0);
 		for (int i = 0; i < content.getChildCount(); i++) {
 			assertEquals(View.VISIBLE, content.getChildAt(i).getVisibility());
 			assertEquals(0f, content.getChildAt(i).getTranslationY(), 0.01f);
@@ -139,7 +146,6 @@ public class MainScreenTest extends AppTestCase {
 		lv.performItemClick(null, pos, pos);
 		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(window.isShowing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		return window;
 	}
 
