@@ -10,13 +10,10 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.tortenix.common.base.ZrqActivity;
 import com.tortenix.common.bean.PatientInfoBean;
 import com.tortenix.dao.family.Member;
 import com.tortenix.family.app.AppContext;
@@ -25,7 +22,6 @@ import com.tortenix.family.app.util.MemberDBHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,10 +165,10 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals("北京", text(u, R.id.et_area));
 		type(u, R.id.et_name, "李四");
 		click(u, R.id.rl_gender);
-		pick(0);
+		choose(0);
 		assertEquals("男", text(u, R.id.tv_gender));
 		click(u, R.id.rl_avatar);
-		pick(1);
+		choose(1);
 		File img = new File("target/avatar-test.jpg");
 		Files.write(img.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 });
 		ShadowActivity.IntentForResult picker = shadowOf(u).getNextStartedActivityForResult();
@@ -201,7 +197,7 @@ public class AccountJobsTest extends AppTestCase {
 		click(f, R.id.btn_submit_opinion);
 		assertEquals("请将信息补充完整", ShadowToast.getTextOfLatestToast());
 		click(f, R.id.rl_satisfaction);
-		pick(2);
+		choose(2);
 		assertEquals("非常愿意", text(f, R.id.tv_value));
 		type(f, R.id.et_input_suggestion, "很好用");
 		click(f, R.id.btn_submit_opinion);
@@ -218,17 +214,7 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals("http://www.family-care.example/", web.getDataString());
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void toast(String expected) throws Exception {
 		waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** Picks a row of the list popup last shown (WPopupWindow). */
-	private static void pick(int position) {
-		ListView lv = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_choice);
-		lv.performItemClick(null, position, 0);
 	}
 }

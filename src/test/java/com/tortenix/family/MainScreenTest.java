@@ -165,8 +165,4 @@ public class MainScreenTest extends AppTestCase {
 				return cls.cast(f);
 		return null;
 	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 }

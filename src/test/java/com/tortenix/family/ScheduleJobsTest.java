@@ -5,10 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -25,7 +22,6 @@ import com.tortenix.family.app.activity.ScheduleListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,21 +124,17 @@ public class ScheduleJobsTest extends AppTestCase {
 		api("UpdatePatientInfo", "PatientID", managerId, "PatientName", "张三", "PatientSex", "1", "Birthday", "1960-05-06");
 		MainActivity main = login(0);
 		PatientRecordBasicInfoActivity a = open(main, R.id.item_basic_info, PatientRecordBasicInfoActivity.class);
-		assertEquals("张三", text(a.findViewById(android.R.id.content), R.id.et_name));
-		assertEquals("男", text(a.findViewById(android.R.id.content), R.id.tv_basic_gender));
-		assertEquals("1960-05-06", text(a.findViewById(android.R.id.content), R.id.tv_basic_birthday));
+		assertEquals("张三", text(a, R.id.et_name));
+		assertEquals("男", text(a, R.id.tv_basic_gender));
+		assertEquals("1960-05-06", text(a, R.id.tv_basic_birthday));
 
 		type(a, R.id.et_name, "张四");
 		click(a, R.id.rl_basic_info_gender);
-		ListView choice = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_choice);
-		choice.performItemClick(row(choice, 1), 1, 0);
+		choose(1);
 		click(a, R.id.rl_basic_info_birthday);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(1961, 1, 3);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("1961-2-3", text(a.findViewById(android.R.id.content), R.id.tv_basic_birthday));
-		assertEquals("女", text(a.findViewById(android.R.id.content), R.id.tv_basic_gender));
+		pickDate(1961, 1, 3);
+		assertEquals("1961-2-3", text(a, R.id.tv_basic_birthday));
+		assertEquals("女", text(a, R.id.tv_basic_gender));
 		click(a, R.id.btn_save);
 		waitFor(() -> "张四".equals(info().get("PatientName").getAsString()));
 		assertEquals("2", info().get("PatientSex").getAsString());
