@@ -11,7 +11,6 @@ import java.util.Comparator;
 public class BloodSugarStaBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    private String PatientId;
     private String CreateDate;
     private String val1;
     private String val2;

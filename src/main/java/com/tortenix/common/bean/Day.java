@@ -38,10 +38,6 @@ public class Day {
 		return month;
 	}
 
-	public int getStartDay() {
-		return startDay;
-	}
-
 	/**
 	 * @param startDay 这一天的儒略日
 	 */

@@ -11,13 +11,9 @@ public class ProDrugBean implements Serializable{
 	private String times;//每天次数
 	private String dose;//每次剂量
 	private String Period;//服药时段
-	private String proID;//方案编码
 
 	public String getId() {
 		return id;
-	}
-	public void setId(String id) {
-		this.id = id;
 	}
 	public String getDrugName() {
 		return drugName;
@@ -42,12 +38,6 @@ public class ProDrugBean implements Serializable{
 	}
 	public void setPeriod(String period) {
 		Period = period;
-	}
-	public String getProID() {
-		return proID;
-	}
-	public void setProID(String proID) {
-		this.proID = proID;
 	}
 
 }

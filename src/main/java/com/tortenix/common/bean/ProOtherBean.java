@@ -9,13 +9,9 @@ public class ProOtherBean implements Serializable{
 	private String id;//其他内容编码
 	private String dtime;//时间
 	private String remark;//内容
-	private String proID;//方案编码
 
 	public String getId() {
 		return id;
-	}
-	public void setId(String id) {
-		this.id = id;
 	}
 	public String getDtime() {
 		return dtime;
@@ -28,12 +24,6 @@ public class ProOtherBean implements Serializable{
 	}
 	public void setRemark(String remark) {
 		this.remark = remark;
-	}
-	public String getProID() {
-		return proID;
-	}
-	public void setProID(String proID) {
-		this.proID = proID;
 	}
 
 }

@@ -9,13 +9,9 @@ public class ProRevisitBean implements Serializable{
 	private String id;//复诊方案编码
 	private String visitTime;//复诊时间
 	private String remark;//复诊说明
-	private String proID;//方案编码
 
 	public String getId() {
 		return id;
-	}
-	public void setId(String id) {
-		this.id = id;
 	}
 	public String getVisitTime() {
 		return visitTime;
@@ -28,12 +24,6 @@ public class ProRevisitBean implements Serializable{
 	}
 	public void setRemark(String remark) {
 		this.remark = remark;
-	}
-	public String getProID() {
-		return proID;
-	}
-	public void setProID(String proID) {
-		this.proID = proID;
 	}
 
 }

@@ -43,8 +43,7 @@ public class DiagnosesAdapter extends ArrayAdapter<DiagnosesBean> {
 		DiagnosesBean bean = getItem(position);
 		holder.tv_date.setText(DateUtil.parseDate(bean.getInsert_date(),
 				"yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"));
-		holder.tv_remark.setText(bean.getRemark() == null ? "" : bean
-				.getRemark());
+		holder.tv_remark.setText(bean.getRemark());
 		return convertView;
 	}
 

@@ -43,12 +43,9 @@ public class FamilyIllAdapter extends ArrayAdapter<FamilyIllBean> {
 		}
 
 		FamilyIllBean bean = getItem(position);
-		holder.tv_relation.setText(bean.getRelation() == null ? "" : bean
-				.getRelation());
-		holder.tv_ill_name.setText(bean.getIllName() == null ? "" : bean
-				.getIllName());
-		holder.tv_remark.setText(bean.getRemark() == null ? "" : bean
-				.getRemark());
+		holder.tv_relation.setText(bean.getRelation());
+		holder.tv_ill_name.setText(bean.getIllName());
+		holder.tv_remark.setText(bean.getRemark());
 		return convertView;
 	}
 

@@ -43,13 +43,11 @@ public class IllnessHistoryAdapter extends ArrayAdapter<IllBean> {
 		}
 
 		IllBean bean = getItem(position);
-		holder.tv_ill_name.setText(bean.getIllName() == null ? "" : bean
-				.getIllName());
+		holder.tv_ill_name.setText(bean.getIllName());
 		holder.tv_time.setText(justDate(bean.getStartTime()) + " 至 "
 				+ (StringUtils.isEmpty(bean.getEndTime()) ? "今" : justDate(bean
 						.getEndTime())));
-		holder.tv_result.setText(bean.getResult() == null ? "" : bean
-				.getResult());
+		holder.tv_result.setText(bean.getResult());
 		return convertView;
 	}
 

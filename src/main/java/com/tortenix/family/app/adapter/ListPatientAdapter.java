@@ -41,10 +41,8 @@ public class ListPatientAdapter extends ArrayAdapter<PatientForDocBean> {
 		}
 
 		PatientForDocBean bean = getItem(position);
-		holder.tv_nickname.setText(bean.getNickname() == null ? "" : bean
-				.getNickname());
-		holder.tv_account.setText(bean.getPatientAccount() == null ? "" : bean
-				.getPatientAccount());
+		holder.tv_nickname.setText(bean.getNickname());
+		holder.tv_account.setText(bean.getPatientAccount());
 		return convertView;
 	}
 

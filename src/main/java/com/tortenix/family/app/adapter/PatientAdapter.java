@@ -39,8 +39,7 @@ public class PatientAdapter extends ArrayAdapter<PatientForDocBean> {
 		}
 
 		PatientForDocBean bean = getItem(position);
-		holder.tv_nickname.setText(bean.getNickname() == null ? "" : bean
-				.getNickname());
+		holder.tv_nickname.setText(bean.getNickname());
 		return convertView;
 	}
 

@@ -41,8 +41,7 @@ public class PatientUndoAdapter extends ArrayAdapter<NoDoTaskBean> {
 		}
 
 		NoDoTaskBean bean = getItem(position);
-		holder.tv_nickname.setText(bean.getNickname() == null ? "" : bean
-				.getNickname());
+		holder.tv_nickname.setText(bean.getNickname());
 		holder.tv_undo_tasks.setText("未完成任务：" + bean.getNoDoTasks() + "项");
 		return convertView;
 	}

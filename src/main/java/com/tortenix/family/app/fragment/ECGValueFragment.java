@@ -119,8 +119,7 @@ public class ECGValueFragment extends BaseFragment {
 			ECGBean bean = getItem(position);
 			holder.tv_date.setText(DateUtil.parseDate(bean.getInsertDate(),
 					"yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm"));
-			holder.tv_result.setText(bean.getResult() == null ? "" : bean
-					.getResult());
+			holder.tv_result.setText(bean.getResult());
 			return convertView;
 		}
 

@@ -59,30 +59,8 @@ public abstract class HXSDKHelper {
 		hxModel.savePassword(password);
 	}
 
-	public void logout(final EMCallBack callback) {
+	public void logout(EMCallBack callback) {
 		setPassword(null);
-		EMChatManager.getInstance().logout(new EMCallBack() {
-
-			@Override
-			public void onSuccess() {
-				if (callback != null) {
-					callback.onSuccess();
-				}
-			}
-
-			@Override
-			public void onError(int code, String message) {
-				if (callback != null) {
-					callback.onError(code, message);
-				}
-			}
-
-			@Override
-			public void onProgress(int progress, String status) {
-				if (callback != null) {
-					callback.onProgress(progress, status);
-				}
-			}
-		});
+		EMChatManager.getInstance().logout(callback);
 	}
 }
