@@ -14,10 +14,6 @@ public class XYMultipleSeriesDataset {
 		series.add(xySeries);
 	}
 
-	public int getSeriesCount() {
-		return series.size();
-	}
-
 	public XYSeries getSeriesAt(int index) {
 		return series.get(index);
 	}

@@ -32,8 +32,4 @@ public class XYSeries {
 	public double getY(int index) {
 		return ys.get(index);
 	}
-
-	public String getTitle() {
-		return title;
-	}
 }

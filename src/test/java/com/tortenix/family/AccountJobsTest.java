@@ -213,8 +213,4 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://www.family-care.example/", web.getDataString());
 	}
-
-	private static void toast(String expected) throws Exception {
-		waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-	}
 }

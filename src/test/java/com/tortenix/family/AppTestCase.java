@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tortenix.common.base.ZrqActivity;
@@ -90,6 +91,11 @@ public abstract class AppTestCase {
 		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject();
 	}
 
+	/** The Data.List of the back end's answer. */
+	protected static JsonArray list(String method, String... kv) throws Exception {
+		return api(method, kv).getAsJsonObject("Data").getAsJsonArray("List");
+	}
+
 	/** Idles the main looper until done, for at most ten seconds. */
 	protected static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 1000 && !done.call(); i++) {
@@ -99,8 +105,9 @@ public abstract class AppTestCase {
 		assertTrue("timed out", done.call());
 	}
 
-	protected static void waitForToast() throws Exception {
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+	/** Idles the main looper until the latest Toast says expected. */
+	protected static void toast(String expected) throws Exception {
+		waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	protected static void type(Activity a, int id, String text) {
@@ -143,6 +150,10 @@ public abstract class AppTestCase {
 
 	protected static String text(Activity a, int id) {
 		return text(a.getWindow().getDecorView(), id);
+	}
+
+	protected static View row(ListView lv, int i) {
+		return lv.getAdapter().getView(i, null, lv);
 	}
 
 	/** Picks a row of the WPopupWindow list the screen just showed. */

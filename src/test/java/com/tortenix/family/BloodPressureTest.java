@@ -39,7 +39,7 @@ public class BloodPressureTest extends AppTestCase {
 		assertEquals("80", ((TextView) a.findViewById(R.id.tv_bpm)).getText().toString());
 		record(a, 2, 120, 80, 70, "这次测量结果正常,与上次相比，您的身体指标有改善，请继续保持");
 		record(a, 3, 85, 55, 60, "这次测量结果偏低,与上次相比，您的身体指标较差，请注意您的生活方式或联系医生");
-		JsonArray list = api("GetECGList", "PatientID", id, "abnormal", "-1").getAsJsonObject("Data").getAsJsonArray("List");
+		JsonArray list = list("GetECGList", "PatientID", id, "abnormal", "-1");
 		assertEquals(3, list.size());
 		assertEquals("2024-05-01T08:30:00", list.get(0).getAsJsonObject().get("CreateDate").getAsString());
 		assertEquals("95", list.get(0).getAsJsonObject().get("OutPressure").getAsString());
@@ -58,7 +58,7 @@ public class BloodPressureTest extends AppTestCase {
 		((NumberPicker) pop.findViewById(R.id.np_value_1)).setValue(rate);
 		pop.findViewById(R.id.btn_save).performClick();
 		click(a, R.id.btn_save);
-		waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+		toast(message);
 	}
 
 	private static void pickTime(BpActivity a, int year, int month0, int day) {

@@ -59,7 +59,7 @@ public class BloodSugarTest extends AppTestCase {
 		save(beforeLunch, "保存成功");
 		assertEquals(2, values(id, day1).size());
 		fasting.findViewById(R.id.btn_delete).performClick();
-		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("删除成功");
 		assertEquals("+\ufe0f 0", arc(fasting));
 		JsonArray left = values(id, day1);
 		assertEquals(1, left.size());
@@ -108,12 +108,11 @@ public class BloodSugarTest extends AppTestCase {
 	private static void save(View page, String message) throws Exception {
 		ShadowToast.reset();
 		page.findViewById(R.id.btn_save).performClick();
-		waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+		toast(message);
 	}
 
 	private static JsonArray values(String id, String day) throws Exception {
-		return api("GetBloodSugarList", "PatientID", id, "abnormal", "-1", "startTime", day, "endTime", day)
-				.getAsJsonObject("Data").getAsJsonArray("List");
+		return list("GetBloodSugarList", "PatientID", id, "abnormal", "-1", "startTime", day, "endTime", day);
 	}
 
 	private static int position(GridView grid, int dayOfMonth) {

@@ -77,6 +77,6 @@ public class EcgTest extends AppTestCase {
 	}
 
 	private JsonArray ecgList() throws Exception {
-		return api("GetElectrocardiogram", "PatientID", managerId).getAsJsonObject("Data").getAsJsonArray("List");
+		return list("GetElectrocardiogram", "PatientID", managerId);
 	}
 }

@@ -89,7 +89,7 @@ public class MainScreenTest extends AppTestCase {
 		segment(main, 0);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			View row = lv.getAdapter().getView(i, null, lv);
+			View row = row(lv, i);
 			TextView unread = (TextView) row.findViewById(R.id.tv_unread_count);
 			rows.add(text(row, R.id.tv_name) + ":" + (unread.getVisibility() == View.VISIBLE ? unread.getText() : ""));
 		}
@@ -105,8 +105,8 @@ public class MainScreenTest extends AppTestCase {
 		segment(main, 1);
 		ListView lv = (ListView) main.findViewById(R.id.lv_contact);
 		assertEquals(2, lv.getAdapter().getCount());
-		int pos = text(lv.getAdapter().getView(0, null, lv), R.id.tv_nickname).equals("妈妈") ? 0 : 1;
-		assertEquals("爸爸", text(lv.getAdapter().getView(1 - pos, null, lv), R.id.tv_nickname));
+		int pos = text(row(lv, 0), R.id.tv_nickname).equals("妈妈") ? 0 : 1;
+		assertEquals("爸爸", text(row(lv, 1 - pos), R.id.tv_nickname));
 
 		PopupWindow window = tap(lv, pos);
 		ViewGroup content = (ViewGroup) window.getContentView();

@@ -56,13 +56,12 @@ public class MemberRecordsTest extends AppTestCase {
 		type(a, R.id.et_carrer, "医生");
 		type(a, R.id.et_phone_num, "13900001111");
 		menu(a, R.id.item_addtion);
-		waitForToast();
-		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+		toast("更新成功");
 		JsonObject info = api("GetPatientInfo", "PatientID", id).getAsJsonObject("Data").getAsJsonObject("PatientInfo");
 		assertEquals("男|1960-05-06|医生|13900001111|爸爸", text(a, R.id.tv_basic_gender) + "|"
 				+ info.get("Birthday").getAsString().substring(0, 10) + "|" + info.get("Job").getAsString() + "|"
-				+ info.get("Mobile").getAsString() + "|" + api("GetFamilyList", "PatientID", managerId).getAsJsonObject("Data")
-						.getAsJsonArray("List").get(0).getAsJsonObject().get("Nickname").getAsString());
+				+ info.get("Mobile").getAsString() + "|" + list("GetFamilyList", "PatientID", managerId).get(0).getAsJsonObject()
+						.get("Nickname").getAsString());
 		assertEquals("1", info.get("PatientSex").getAsString());
 	}
 
@@ -80,8 +79,7 @@ public class MemberRecordsTest extends AppTestCase {
 				+ text(a, R.id.et_clinic_num) + "|" + text(a, R.id.et_inhospital_num));
 		type(a, R.id.et_allergic, "无");
 		click(a, R.id.btn_save);
-		waitForToast();
-		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		toast("保存成功");
 		JsonObject saved = api("GetFirstDiagnose", "PatientID", id).getAsJsonObject("Data").getAsJsonObject("FirstDiagnose");
 		assertEquals(fid + "|无|高血压", saved.get("id").getAsString() + "|" + saved.get("irritability").getAsString() + "|"
 				+ saved.get("diagnose").getAsString());
@@ -90,14 +88,14 @@ public class MemberRecordsTest extends AppTestCase {
 		Activity ill = next(a);
 		ListView lv = (ListView) ill.findViewById(R.id.lv_illness);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
-		View row = lv.getAdapter().getView(0, null, lv);
+		View row = row(lv, 0);
 		assertEquals("糖尿病|2010-01-02 至 今|控制中", text(row, R.id.tv_ill_name) + "|" + text(row, R.id.tv_time) + "|"
 				+ text(row, R.id.tv_result));
 		click(a, R.id.rl_family_ill_history);
 		Activity family = next(a);
 		ListView flv = (ListView) family.findViewById(R.id.lv_family_illness);
 		waitFor(() -> flv.getAdapter() != null && flv.getAdapter().getCount() == 1);
-		row = flv.getAdapter().getView(0, null, flv);
+		row = row(flv, 0);
 		assertEquals("父亲|冠心病|已故", text(row, R.id.tv_relation) + "|" + text(row, R.id.tv_ill_name) + "|"
 				+ text(row, R.id.tv_remark));
 	}
@@ -141,22 +139,20 @@ public class MemberRecordsTest extends AppTestCase {
 		assertNotNull(shadowOf(a).getNextStartedActivity().getParcelableExtra("uri"));
 
 		menu(a, R.id.item_addtion);
-		waitForToast();
-		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		toast("保存成功");
 		a.finish();
 		c.pause().resume();
 		waitFor(() -> lv.getAdapter().getCount() == 2);
-		View row = lv.getAdapter().getView(0, null, lv);
+		View row = row(lv, 0);
 		assertEquals("2024-06-01|复查血压", text(row, R.id.tv_date) + "|" + text(row, R.id.tv_remark));
-		assertEquals("旧记录", text(lv.getAdapter().getView(1, null, lv), R.id.tv_remark));
+		assertEquals("旧记录", text(row(lv, 1), R.id.tv_remark));
 
 		lv.performItemClick(row, 0, 0);
 		DiagnosesInfoActivity info = (DiagnosesInfoActivity) next(list);
 		assertEquals("2024-06-01|复查血压", text(info, R.id.tv_check_time) + "|" + text(info, R.id.tv_main_suit));
 		ViewGroup images = (ViewGroup) info.findViewById(R.id.ll_images_1);
 		assertEquals(2, images.getChildCount());
-		String[] names = api("GetDiagnosehistory", "PatientID", id).getAsJsonObject("Data").getAsJsonArray("List").get(1)
-				.getAsJsonObject().get("filePath").getAsString().split(";");
+		String[] names = list("GetDiagnosehistory", "PatientID", id).get(1).getAsJsonObject().get("filePath").getAsString().split(";");
 		for (String name : names)
 			waitFor(() -> Arrays.equals(PNG, served("/ftproot/Diagnosehistory/" + name)));
 		images.getChildAt(1).performClick();

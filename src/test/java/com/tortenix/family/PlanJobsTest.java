@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.tortenix.family.app.activity.PlanHistoryActivity;
 import com.tortenix.family.app.activity.ProItemActivity;
 import com.tortenix.family.app.activity.ProgramInfoActivity;
@@ -28,7 +27,7 @@ public class PlanJobsTest extends AppTestCase {
 	@Test
 	public void currentPlanEditedAndKeptAsHistory() throws Exception {
 		String id = newFamily("爸爸")[0];
-		String pro = data(api("SaveAsPro", "PatientID", id, "proName", "降压方案", "drid", managerId)).get("ID").getAsString();
+		String pro = api("SaveAsPro", "PatientID", id, "proName", "降压方案", "drid", managerId).getAsJsonObject("Data").get("ID").getAsString();
 		api("SaveProDrug", "id", "0", "proID", pro, "drugName", "硝苯地平", "times", "2", "dose", "1片", "Period", "30");
 		api("SaveProExamine", "id", "0", "proID", pro, "examineType", "1", "frequency", "每天");
 		api("SaveProRevisit", "id", "0", "proID", pro, "visitTime", "2030-01-02", "remark", "复查血压");
@@ -90,17 +89,5 @@ public class PlanJobsTest extends AppTestCase {
 		menu(item, R.id.item_addtion);
 		assertTrue(item.isFinishing());
 		shadowOf(info).receiveResult(request, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
-	}
-
-	static View row(ListView lv, int i) {
-		return lv.getAdapter().getView(i, null, lv);
-	}
-
-	static JsonObject data(JsonObject answer) {
-		return answer.getAsJsonObject("Data");
-	}
-
-	static JsonArray list(String method, String... kv) throws Exception {
-		return data(api(method, kv)).getAsJsonArray("List");
 	}
 }

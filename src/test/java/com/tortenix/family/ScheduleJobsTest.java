@@ -1,6 +1,5 @@
 package com.tortenix.family;
 
-import static com.tortenix.family.PlanJobsTest.row;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,9 +98,9 @@ public class ScheduleJobsTest extends AppTestCase {
 	@Test
 	public void weekScheduleListsThisWeeksRemindersOrTheListHanded() throws Exception {
 		String[] ids = newFamily("爸爸");
-		remind(ids[0], new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "本周", "0");
+		remind(ids[0], daysFromNow(0), "本周", "0");
 		remind(ids[0], daysFromNow(-30), "上月", "0");
-		remind(ids[0], new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "做完了", "3");
+		remind(ids[0], daysFromNow(0), "做完了", "3");
 		MainActivity main = login(1);
 		ScheduleListActivity week = open(main, R.id.item_schedule, ScheduleListActivity.class);
 		ListView lv = week.findViewById(R.id.lv_schedule);
