@@ -48,6 +48,11 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals(managerId, AppContext.get("key_mamage_id", ""));
 		assertEquals(manager, new Gson().fromJson(AppContext.get("key_manage_info", ""), PatientInfoBean.class).getPatientAccount());
 		assertEquals(manager, EMChatManager.getInstance().getCurrentUser());
+
+		AppContext.getInstance().logout(null);
+		newFamily();
+		login(0);
+		assertEquals(0, MemberDBHelper.getInstance(main).findAll().size());
 	}
 
 	@Test
@@ -167,6 +172,9 @@ public class AccountJobsTest extends AppTestCase {
 		click(u, R.id.rl_gender);
 		choose(0);
 		assertEquals("男", text(u, R.id.tv_gender));
+		menu(u, R.id.item_addtion);
+		toast("用户信息更新成功");
+		ShadowToast.reset();
 		click(u, R.id.rl_avatar);
 		choose(1);
 		File img = new File("target/avatar-test.jpg");

@@ -1,6 +1,7 @@
 package com.tortenix.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.tortenix.family.app.activity.MainActivity;
 import com.tortenix.family.app.util.MemberDBHelper;
 import com.tortenix.server.FamilyServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,9 +49,12 @@ import java.util.concurrent.Callable;
 public abstract class AppTestCase {
 	protected String manager;
 	protected String managerId;
+	private static volatile Throwable crash;
 
 	@Before
 	public void pointAtServer() throws Exception {
+		crash = null;
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
 		if (System.getProperty("family.domain") == null) {
 			FamilyServer server = FamilyServer.start(ftpHost(), 0, 21, new File("target/ftproot"));
 			System.setProperty("family.domain", server.domain());
@@ -61,6 +66,12 @@ public abstract class AppTestCase {
 		reset(MemberDBHelper.class, "instance");
 		reset(MemberDBHelper.class, "mContext");
 		EMChatManager.getInstance().logout(null);
+	}
+
+	/** Fails a test whose background thread (WHttp, AsyncTask) threw, as it would kill the app on a device. */
+	@After
+	public void noCrash() {
+		assertNull("uncaught exception on a background thread", crash);
 	}
 
 	private static void reset(Class<?> cls, String name) throws Exception {

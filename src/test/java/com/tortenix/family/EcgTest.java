@@ -19,7 +19,9 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tortenix.common.utils.ECGApkUtil;
+import com.tortenix.dao.family.Member;
 import com.tortenix.family.app.activity.ECGActivity;
+import com.tortenix.family.app.activity.ExceptionIndexActivity;
 import com.tortenix.family.app.activity.MainActivity;
 import com.wutl.common.utils.FileUtils;
 
@@ -36,11 +38,13 @@ public class EcgTest extends AppTestCase {
 
 	@Test
 	public void ecgButtonLaunchesMonitorAndCallbackSavesRecord() throws Exception {
-		String id = newFamily("爸爸")[0];
-		MainActivity main = login(1);
+		newFamily("爸爸", "妈妈");
+		MainActivity main = login(2);
 		((ViewGroup) main.findViewById(R.id.seg_patient)).getChildAt(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		((ListView) main.findViewById(R.id.lv_contact)).performItemClick(null, 0, 0);
+		ListView contacts = (ListView) main.findViewById(R.id.lv_contact);
+		String id = ((Member) contacts.getItemAtPosition(1)).getPatientID();
+		contacts.performItemClick(null, 1, 1);
 		View ecg = popup().findViewById(R.id.more_window_ecg);
 		ShadowPackageManager pm = shadowOf(main.getPackageManager());
 		pm.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
@@ -70,13 +74,23 @@ public class EcgTest extends AppTestCase {
 		ECGActivity result = Robolectric.buildActivity(ECGActivity.class, back).setup().get();
 		assertEquals("窦性心律 心率72", text(result.getWindow().getDecorView(), R.id.tv_info));
 		assertEquals(4, ((BitmapDrawable) ((ImageView) result.findViewById(R.id.image)).getDrawable()).getBitmap().getWidth());
-		waitFor(() -> ecgList().size() == 1);
-		JsonObject record = ecgList().get(0).getAsJsonObject();
+		waitFor(() -> ecgList(id).size() == 1);
+		assertEquals(0, ecgList(managerId).size());
+		JsonObject record = ecgList(id).get(0).getAsJsonObject();
 		assertEquals("窦性心律\n心率72", record.get("result").getAsString());
+		assertTrue(record.get("picUrl").getAsString().startsWith(id + "_"));
 		assertTrue(new File("target/ftproot/Electrocardiogram", record.get("picUrl").getAsString()).isFile());
+
+		popup().findViewById(R.id.more_window_check).performClick();
+		ExceptionIndexActivity health = Robolectric.buildActivity(ExceptionIndexActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		((ViewGroup) ((ViewGroup) health.findViewById(R.id.pager_tabstrip)).getChildAt(0)).getChildAt(2).performClick();
+		ListView ecgTab = (ListView) page(health, 2).findViewById(R.id.lv_ecg_data);
+		waitFor(() -> ecgTab.getCount() == 1);
+		assertEquals("窦性心律\n心率72", text(row(ecgTab, 0), R.id.tv_result));
 	}
 
-	private JsonArray ecgList() throws Exception {
-		return list("GetElectrocardiogram", "PatientID", managerId);
+	private static JsonArray ecgList(String patientId) throws Exception {
+		return list("GetElectrocardiogram", "PatientID", patientId);
 	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the JPush push SDK (not served by any registry): the push service, kept in memory. */
+/* Stand-in for the JPush push SDK (not served by any registry): a plain stand-in that keeps nothing and answers setAlias at once. */
 package cn.jpush.android.api;
 
 import android.content.Context;

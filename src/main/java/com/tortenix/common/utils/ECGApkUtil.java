@@ -46,13 +46,13 @@ public class ECGApkUtil {
 	}
 
 	/**
-	 * 启动心电程序，测量完成后它以 uriPrefix + "ECGImage=<path>&result=<text>" 打开 ECGActivity
+	 * 启动心电程序，测量完成后它以 uriPrefix + "PatientID=<id>&ECGImage=<path>&result=<text>" 打开 ECGActivity
 	 */
 	public static void showECG(Context context, Member member, String uriPrefix) {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(ECG_PACKAGE);
 		intent.putExtra("PatientID", member.getPatientID());
 		intent.putExtra("Nickname", member.getNickname());
-		intent.putExtra("uriPrefix", uriPrefix);
+		intent.putExtra("uriPrefix", uriPrefix + "PatientID=" + member.getPatientID() + "&");
 		context.startActivity(intent);
 	}
 }

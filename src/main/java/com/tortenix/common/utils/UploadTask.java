@@ -28,10 +28,10 @@ public class UploadTask extends AsyncTask<String, Void, Boolean> {
 	protected Boolean doInBackground(String... params) {
 		String serverIp = params[0];
 		String remoteDir = params[1];
-		File file = new File(params[2]);
+		File file = params[2] == null ? null : new File(params[2]);
 		String remoteName = params[3];
-		if (!file.exists()) {
-			WLog.log("ftp", "upload file not found:" + file.getAbsolutePath());
+		if (file == null || !file.exists()) {
+			WLog.log("ftp", "upload file not found:" + params[2]);
 			return false;
 		}
 		FTPClient ftp = new FTPClient();

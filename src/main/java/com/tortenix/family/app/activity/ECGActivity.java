@@ -19,6 +19,7 @@ import com.tortenix.family.R;
 import com.tortenix.family.app.AppContext;
 import com.tortenix.family.app.base.BaseActivity;
 import com.tortenix.family.app.util.FileNameUtil;
+import com.tortenix.family.app.util.MemberDBHelper;
 
 import java.io.File;
 
@@ -63,7 +64,8 @@ public class ECGActivity extends BaseActivity {
 	private void saveElectocardiogram(File file, final String tresult) {
 
 		Gson gson = new Gson();
-		String strPatientInfo = AppContext.get("key_manage_info", "");
+		String strPatientInfo = gson.toJson(MemberDBHelper.getInstance(this)
+				.findByPatientId(getIntent().getData().getQueryParameter("PatientID")));
 		final PatientInfoBean pinfobean = gson.fromJson(strPatientInfo, PatientInfoBean.class);
 
 		final String fileName = FileNameUtil.getElectrocardiogramName(pinfobean

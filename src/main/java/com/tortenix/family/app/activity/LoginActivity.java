@@ -256,10 +256,10 @@ public class LoginActivity extends BaseActivity {
 				if (result.getResultCode() == 1) {
 					List<HashMap<String, String>> list = JsonUtil
 							.parseJsonArray((String) result.getData().get("List"));
+					MemberDBHelper.getInstance(LoginActivity.this).removeAll();
 					if (list == null || list.size() == 0) {
 						return;
 					}
-					MemberDBHelper.getInstance(LoginActivity.this).removeAll();
 					List<Member> memberList = new ArrayList<Member>();
 					for (int i = 0; i < list.size(); i++) {
 						HashMap<String, String> map = list.get(i);
