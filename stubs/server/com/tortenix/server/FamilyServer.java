@@ -161,12 +161,16 @@ public class FamilyServer {
 		case "SendCode": {
 			String code = String.format("%06d", random.nextInt(1000000));
 			codes.put(s(p.get("Mobile")), code);
-			return ok("Code", code);
+			System.out.println("SendCode: code for " + s(p.get("Mobile")) + ": " + code);
+			return ok();
 		}
 		case "Register": {
 			String name = s(p.get("loginName"));
+			if (!s(p.get("code")).equals(codes.get(name)))
+				return fail("验证码不正确");
 			if (name.length() == 0 || find("Account", "loginName", name) != null)
 				return fail("该账号已注册");
+			codes.remove(name);
 			Map<String, Object> pat = newPatient(name);
 			pat.put("Mobile", name);
 			rec = new LinkedHashMap<String, Object>();

@@ -25,15 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Jobs 2 to 9: log in, register, forgot / change password, user info, feedback and about, through the app's screens. */
 public class AccountJobsTest extends AppTestCase {
@@ -81,17 +76,24 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
 		manager = String.format("139%08d", System.nanoTime() % 100000000);
 		type(r, R.id.et_phone_num, manager);
-		click(r, R.id.tv_obtain_verify_code);
+		String code = sms("code for " + manager + ": (\\d+)", () -> {
+			click(r, R.id.tv_obtain_verify_code);
+			return null;
+		});
 		assertEquals("还有(120)秒", text(r, R.id.tv_obtain_verify_code));
-		Field code = RegisterActivity.class.getDeclaredField("verifyCode");
-		code.setAccessible(true);
-		waitFor(() -> code.get(r) != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("还有(119)秒", text(r, R.id.tv_obtain_verify_code));
-		type(r, R.id.et_verify_code, "x" + code.get(r));
+		// the back end checks the code when the account is made
+		type(r, R.id.et_verify_code, "x" + code);
 		click(r, R.id.btn_save);
-		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
-		type(r, R.id.et_verify_code, (String) code.get(r));
+		RegisterPwdActivity wrong = Robolectric.buildActivity(RegisterPwdActivity.class, shadowOf(r).getNextStartedActivity())
+				.setup().get();
+		type(wrong, R.id.et_pwd, "123456");
+		type(wrong, R.id.et_affirm_pwd, "123456");
+		click(wrong, R.id.btn_save);
+		toast("注册失败");
+		assertEquals(0, api("Login", "loginName", manager, "password", "123456").get("ResultCode").getAsInt());
+		type(r, R.id.et_verify_code, code);
 		click(r, R.id.btn_save);
 		Intent next = shadowOf(r).getNextStartedActivity();
 		assertEquals(RegisterPwdActivity.class.getName(), next.getComponent().getClassName());
@@ -124,18 +126,12 @@ public class AccountJobsTest extends AppTestCase {
 		click(a, R.id.btn_send);
 		toast("该手机号未注册");
 		type(a, R.id.et_mobile, manager);
-		PrintStream out = System.out;
-		ByteArrayOutputStream sms = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(sms, true, "UTF-8"));
-		try {
+		String pwd = sms("new password for " + manager + ": (\\d+)", () -> {
 			click(a, R.id.btn_send);
 			toast("新密码已发送至您的手机，请注意查收");
-		} finally {
-			System.setOut(out);
-		}
-		Matcher m = Pattern.compile("new password for " + manager + ": (\\d+)").matcher(sms.toString("UTF-8"));
-		assertTrue(m.find());
-		assertEquals(1, api("Login", "loginName", manager, "password", m.group(1)).get("ResultCode").getAsInt());
+			return null;
+		});
+		assertEquals(1, api("Login", "loginName", manager, "password", pwd).get("ResultCode").getAsInt());
 		assertEquals(0, api("Login", "loginName", manager, "password", "123456").get("ResultCode").getAsInt());
 	}
 
@@ -163,7 +159,14 @@ public class AccountJobsTest extends AppTestCase {
 	public void userInfoShownEditedWithAvatarUploadedAndLogsOut() throws Exception {
 		newFamily();
 		api("UpdatePatientInfo", "PatientID", managerId, "PatientName", "张三", "PatientSex", "2", "BornPlace", "北京");
-		UserInfoActivity u = open(login(0), R.id.item_user_info, UserInfoActivity.class);
+		MainActivity main = login(0);
+		AppContext.set("key_api_server", "http://127.0.0.1:1/api/apiFamily/");
+		UserInfoActivity offline = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		toast("网络异常");
+		menu(offline, R.id.item_addtion);
+		assertEquals("用户信息未加载，无法保存", ShadowToast.getTextOfLatestToast());
+		AppContext.set("key_api_server", domain() + "/api/apiFamily/");
+		UserInfoActivity u = open(main, R.id.item_user_info, UserInfoActivity.class);
 		waitFor(() -> "张三".equals(text(u, R.id.et_name)));
 		assertEquals(manager, text(u, R.id.et_phone));
 		assertEquals("女", text(u, R.id.tv_gender));
@@ -174,6 +177,11 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals("男", text(u, R.id.tv_gender));
 		menu(u, R.id.item_addtion);
 		toast("用户信息更新成功");
+		click(u, R.id.rl_avatar);
+		choose(1);
+		shadowOf(u).receiveResult(shadowOf(u).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(emptyGallery()));
+		assertEquals(u.getString(R.string.cant_find_pictures), ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
 		click(u, R.id.rl_avatar);
 		choose(1);

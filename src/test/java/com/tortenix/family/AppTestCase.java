@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -33,16 +38,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Starts the replacement back end once per JVM, points the app at it and resets the app's singletons for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +126,22 @@ public abstract class AppTestCase {
 		assertTrue("timed out", done.call());
 	}
 
+	/** Runs action and returns group 1 of pattern in what the back end prints meanwhile (the SMS it would send). */
+	protected static String sms(String pattern, Callable<?> action) throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			action.call();
+			waitFor(() -> Pattern.compile(pattern).matcher(printed.toString("UTF-8")).find());
+		} finally {
+			System.setOut(out);
+		}
+		Matcher m = Pattern.compile(pattern).matcher(printed.toString("UTF-8"));
+		m.find();
+		return m.group(1);
+	}
+
 	/** Idles the main looper until the latest Toast says expected. */
 	protected static void toast(String expected) throws Exception {
 		waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
@@ -173,6 +199,36 @@ public abstract class AppTestCase {
 		lv.performItemClick(null, position, position);
 	}
 
+	/** A picture picked from a gallery whose provider finds no row for it (and has no file path column). */
+	protected static Uri emptyGallery() {
+		ShadowContentResolver.registerProviderInternal("gallery", new ContentProvider() {
+			public boolean onCreate() {
+				return true;
+			}
+
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				return new MatrixCursor(new String[] { "_id" });
+			}
+
+			public String getType(Uri uri) {
+				return null;
+			}
+
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+
+			public int delete(Uri uri, String selection, String[] args) {
+				return 0;
+			}
+
+			public int update(Uri uri, ContentValues values, String selection, String[] args) {
+				return 0;
+			}
+		});
+		return Uri.parse("content://gallery/images/1");
+	}
+
 	/** Sets the date of the DatePickerDialog the screen just showed, and confirms it. */
 	protected static void pickDate(int year, int month0, int day) {
 		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -184,7 +240,9 @@ public abstract class AppTestCase {
 	/** A new manager account with the given family members, registered on the back end. Returns the members' ids. */
 	protected String[] newFamily(String... nicknames) throws Exception {
 		manager = "138" + System.nanoTime() % 100000000;
-		managerId = api("Register", "loginName", manager, "password", "123456").getAsJsonObject("Data").get("ID").getAsString();
+		String code = sms("code for " + manager + ": (\\d+)", () -> api("SendCode", "Mobile", manager));
+		managerId = api("Register", "loginName", manager, "password", "123456", "code", code).getAsJsonObject("Data").get("ID")
+				.getAsString();
 		String[] ids = new String[nicknames.length];
 		for (int i = 0; i < nicknames.length; i++)
 			ids[i] = api("AddFamily", "PatientID", managerId, "Nickname", nicknames[i], "PatientName", nicknames[i] + "名",

@@ -19,6 +19,7 @@ import com.tortenix.family.app.activity.DateChoseActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -50,6 +51,7 @@ public class BloodSugarTest extends AppTestCase {
 		JsonObject changed = values(id, day1).get(0).getAsJsonObject();
 		assertEquals(1, values(id, day1).size());
 		assertEquals("12.5", changed.get("val").getAsString());
+		assertEquals("1", changed.get("Abnormal").getAsString());
 
 		tabs.getChildAt(3).performClick();
 		View beforeLunch = page(a, 3);
@@ -61,6 +63,7 @@ public class BloodSugarTest extends AppTestCase {
 		fasting.findViewById(R.id.btn_delete).performClick();
 		toast("删除成功");
 		assertEquals("+\ufe0f 0", arc(fasting));
+		save(fasting, "数据不能为空");
 		JsonArray left = values(id, day1);
 		assertEquals(1, left.size());
 		assertEquals("4", left.get(0).getAsJsonObject().get("Period").getAsString());
@@ -80,8 +83,10 @@ public class BloodSugarTest extends AppTestCase {
 		grid.performItemClick(null, position(grid, 15), 0);
 		Intent next = shadowOf(chose).getNextStartedActivity();
 		assertEquals(day15, next.getStringExtra("date"));
-		View night = page(Robolectric.buildActivity(BloodSugarActivity.class, next).setup().get(), 0);
-		waitFor(() -> arc(night).equals("6.0 2"));
+		ActivityController<BloodSugarActivity> day = Robolectric.buildActivity(BloodSugarActivity.class, next).setup();
+		waitFor(() -> arc(page(day.get(), 0)).equals("6.0 2"));
+		day.recreate();
+		waitFor(() -> arc(page(day.get(), 0)).equals("6.0 2"));
 	}
 
 	private static BloodSugarActivity open(String id, String date) {

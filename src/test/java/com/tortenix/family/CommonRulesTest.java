@@ -7,12 +7,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tortenix.common.adapter.CalendarAdapter;
+import com.tortenix.common.api.HttpUtil;
+import com.tortenix.common.api.ZrqRequest;
 import com.tortenix.common.bean.Day;
 import com.tortenix.common.bean.ResultBean;
 import com.tortenix.common.utils.DateUtil;
 import com.tortenix.common.utils.JsonUtil;
 import com.tortenix.dao.family.Member;
 import com.tortenix.family.app.util.MemberDBHelper;
+import com.wutl.common.http.HttpCallBack;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +28,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-/** The rules of the common code the screens rest on that need Android (their error paths log): server answers, dates, the month grid, the Member table. */
+/** The rules of the common code the screens rest on that need Android (their error paths log): where requests go, server answers, dates, the month grid, the Member table. */
 public class CommonRulesTest extends AppTestCase {
 
 	@Test
@@ -57,6 +60,28 @@ public class CommonRulesTest extends AppTestCase {
 		assertEquals("200", info.get("status"));
 		assertEquals("{\"h\":\"170\"}", info.get("data"));
 		assertTrue(JsonUtil.parseJsonObjectNotArrayObject("oops").isEmpty());
+	}
+
+	@Test
+	public void requestNamingItsOwnBaseIsSentThere() throws Exception {
+		HttpUtil http = new HttpUtil();
+		http.setPrivateUrl("http://127.0.0.1:1/api/apiFamily/");
+		ZrqRequest login = new ZrqRequest(domain() + "/api/apiFamily/", "Login");
+		login.put("loginName", "nobody");
+		String[] answer = new String[1];
+		http.post(login, new HttpCallBack() {
+			@Override
+			public void onSuccess(String t) {
+				answer[0] = JsonUtil.parseJsonObject(t).getMsg();
+			}
+
+			@Override
+			public void onFailure(int errorNo, String strMsg) {
+				answer[0] = "failure";
+			}
+		});
+		waitFor(() -> answer[0] != null);
+		assertEquals("用户名或密码错误", answer[0]);
 	}
 
 	@Test
@@ -117,6 +142,11 @@ public class CommonRulesTest extends AppTestCase {
 		assertEquals(1, day(sunday, 7).getDay());
 		assertEquals(30, day(sunday, 36).getDay());
 		assertFalse(day(sunday, 7).isHasData());
+
+		Calendar jan = Calendar.getInstance();
+		jan.set(2025, 0, 10);
+		assertEquals(11, new CalendarAdapter(ctx, jan, Collections.<String>emptyList()).getPrevMonth());
+		assertEquals(2024, jan.get(Calendar.YEAR));
 	}
 
 	private static Day day(CalendarAdapter grid, int position) {

@@ -68,6 +68,9 @@ public class EcgTest extends AppTestCase {
 		try (FileOutputStream out = new FileOutputStream(new File(FileUtils.getSavePath("ecg"), "ecg1.png"))) {
 			Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		// a result whose picture the ECG app never wrote: nothing uploaded, so no record
+		Robolectric.buildActivity(ECGActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(launch.getStringExtra("uriPrefix")
+				+ "ECGImage=" + Uri.encode("/monitor/none.png") + "&result=" + Uri.encode("无图")))).setup();
 		Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(launch.getStringExtra("uriPrefix") + "ECGImage="
 				+ Uri.encode("/monitor/ecg1.png") + "&result=" + Uri.encode("窦性心律\n心率72")));
 		assertEquals(ECGActivity.class.getName(), main.getPackageManager().resolveActivity(back, 0).activityInfo.name);

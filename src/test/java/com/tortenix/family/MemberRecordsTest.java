@@ -137,6 +137,9 @@ public class MemberRecordsTest extends AppTestCase {
 		assertEquals(2, pictures.getChildCount());
 		pictures.getChildAt(0).findViewById(R.id.iv_photo).performClick();
 		assertNotNull(shadowOf(a).getNextStartedActivity().getParcelableExtra("uri"));
+		click(a, R.id.rl_upload_pic);
+		choose(0);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
 		menu(a, R.id.item_addtion);
 		toast("保存成功");
@@ -163,7 +166,7 @@ public class MemberRecordsTest extends AppTestCase {
 		waitFor(() -> image.getDrawable() != null);
 	}
 
-	/** Job 15's refusals: empty date or text, and no SD card for the camera. */
+	/** Job 15's refusals: empty date or text, no SD card for the camera, a picture the gallery can't find. */
 	@Test
 	public void addClinicRefusesEmptyFieldsAndMissingCard() throws Exception {
 		AddClinicActivity a = start(AddClinicActivity.class, "patientId", "1");
@@ -179,6 +182,12 @@ public class MemberRecordsTest extends AppTestCase {
 		choose(0);
 		assertEquals(a.getString(R.string.sd_card_does_not_exist), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivityForResult());
+		click(a, R.id.rl_upload_pic);
+		choose(1);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(emptyGallery()));
+		assertEquals(a.getString(R.string.cant_find_pictures), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((LinearLayout) a.findViewById(R.id.ll_picture_1)).getChildCount());
 	}
 
 	private static <T extends Activity> T start(Class<T> cls, String key, String id) {

@@ -64,6 +64,19 @@ public class PlanJobsTest extends AppTestCase {
 			type(it, R.id.et_revisit_remark, "复查血脂");
 		});
 		assertEquals(8, items.getAdapter().getCount());
+		// an added item edited again stays one item; an added item deleted is never saved
+		items.performItemClick(row(items, 7), 7, 0);
+		item(info, it -> type(it, R.id.et_other_remark, "多散步"));
+		row(items, 0).findViewById(R.id.ibtn_add_item).performClick();
+		item(info, it -> {
+			type(it, R.id.et_drug_name, "阿司匹林");
+			type(it, R.id.et_times, "1");
+			type(it, R.id.et_dose, "1片");
+			type(it, R.id.et_period, "30");
+		});
+		row(items, 1).findViewById(R.id.ibtn_delete).performClick();
+		assertEquals(8, items.getAdapter().getCount());
+		assertEquals("2030-02-01-多散步", text(row(items, 7), R.id.tv_item_name));
 		menu(info, R.id.item_addtion);
 		waitFor(info::isFinishing);
 

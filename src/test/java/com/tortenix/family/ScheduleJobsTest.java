@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -115,6 +116,8 @@ public class ScheduleJobsTest extends AppTestCase {
 				new Intent().putExtra("list", new ArrayList<ScheduleBean>(Arrays.asList(handed)))).setup().get();
 		ListView gl = given.findViewById(R.id.lv_schedule);
 		assertEquals("带来的-提醒", text(row(gl, 0), R.id.tv_remark));
+		View reused = gl.getAdapter().getView(0, row(lv, 0), gl);
+		assertEquals("|", text(reused, R.id.tv_time) + "|" + text(reused, R.id.tv_am_pm));
 	}
 
 	@Test

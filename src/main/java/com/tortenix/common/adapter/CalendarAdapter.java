@@ -57,7 +57,7 @@ public class CalendarAdapter extends BaseAdapter {
 
 	public int getPrevMonth(){
 		if (cal.get(Calendar.MONTH) == cal.getActualMinimum(Calendar.MONTH)) {
-			cal.set(Calendar.YEAR, cal.get(Calendar.ERA));
+			cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) - 1);
 		}
 		int month = cal.get(Calendar.MONTH);
 		int prevMonth = month == 0 ? 11 : month - 1;
@@ -194,6 +194,7 @@ public class CalendarAdapter extends BaseAdapter {
 			mDate = sdf.parse(sTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return new int[] { -1, -1, -1 };// 不能识别的日期不标记任何一天
 		}
 		//获取日历信息
 		Calendar cal = Calendar.getInstance();

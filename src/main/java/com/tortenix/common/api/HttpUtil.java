@@ -73,7 +73,9 @@ public class HttpUtil {
 		if(request!=null){
 			request.setParamsHeader(apiVersion, appKey);
 			WLog.log("api","request:"+request.toString());
-			if(privateUrl == null){
+			if(request.apiUrl != null){
+				whttp.post(request.apiUrl + request.getMethod(), request.getParams(), httpCallBack);
+			}else if(privateUrl == null){
 				whttp.post(UrlMethod.API_SERVER	+ request.getMethod(), request.getParams(), httpCallBack);
 			}else{
 				whttp.post(privateUrl	+ request.getMethod(), request.getParams(), httpCallBack);

@@ -10,8 +10,9 @@ public class ProBean implements Serializable{
 
 		@Override
 		public int compare(ProBean lhs, ProBean rhs) {
+			// 没有日期的排在最后
 			return  lhs.getInsertDate()==null||rhs.getInsertDate()==null?
-					0:rhs.getInsertDate().compareTo(lhs.getInsertDate());
+					(lhs.getInsertDate()==null?1:0)-(rhs.getInsertDate()==null?1:0):rhs.getInsertDate().compareTo(lhs.getInsertDate());
 		
 		}
 	};

@@ -345,9 +345,8 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener {
 						R.string.cant_find_pictures);
 				Toast toast;
 				if (cursor != null) {
-					cursor.moveToFirst();
 					int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-					String picturePath = cursor.getString(columnIndex);
+					String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 					cursor.close();
 
 					if (picturePath == null

@@ -209,6 +209,9 @@ public class AddClinicActivity extends BaseActivity {
                 updateImageViews();
                 break;
             }
+        } else if (arg0 == REQUEST_CAMERA) {
+            // 取消拍照：去掉 selectPicFromCamera 预先加入的文件
+            list_file.remove(list_file.size() - 1);
         }
 
     }
@@ -249,9 +252,8 @@ public class AddClinicActivity extends BaseActivity {
         String st8 = getResources().getString(R.string.cant_find_pictures);
         String picturePath;
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            picturePath = cursor.getString(columnIndex);
+            picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
             if (picturePath == null || picturePath.equals("null")) {
                 Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);

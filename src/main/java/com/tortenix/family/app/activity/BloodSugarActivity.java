@@ -55,8 +55,9 @@ public class BloodSugarActivity extends BaseActivity {
 		}
 		setActionBarTitle("" + date);
 		for(int i=0;i<8;i++){
-			BloodSugarFragment frg=BloodSugarFragment.newInstance(i, date, patientId);
-			list_frg.add(frg);
+			// 界面重建时沿用系统恢复的页面（FragmentPagerAdapter 的 tag）
+			BloodSugarFragment frg=(BloodSugarFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+			list_frg.add(frg != null ? frg : BloodSugarFragment.newInstance(i, date, patientId));
 		}
 		pager_tabstrip=(PagerSlidingTabStrip) findViewById(R.id.pager_tabstrip);
 		pager=(ViewPager) findViewById(R.id.pager);

@@ -89,6 +89,7 @@ public class BpActivity extends BaseActivity {
 								tv_bp.setTextColor(Color.RED);
 								abnormal="1";
 							} else {
+								tv_bp.setTextColor(tv_bpm.getTextColors());
 								abnormal="0";
 							}
 							tv_bp.setText(sysValue + "/" + diaValue);

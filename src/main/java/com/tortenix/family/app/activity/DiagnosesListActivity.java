@@ -95,11 +95,12 @@ public class DiagnosesListActivity extends BaseActivity {
 					list = gson.fromJson((String) result.getData().get("List"),
 							new TypeToken<List<DiagnosesBean>>() {
 							}.getType());
-					if (list != null) {
-						Collections.sort(list, DiagnosesBean.comparator);
-						mAdapter=new DiagnosesAdapter(DiagnosesListActivity.this, R.layout.row_diagnoses,list);
-						lv_record_history.setAdapter(mAdapter);
+					if (list == null) {
+						list = new ArrayList<DiagnosesBean>();
 					}
+					Collections.sort(list, DiagnosesBean.comparator);
+					mAdapter=new DiagnosesAdapter(DiagnosesListActivity.this, R.layout.row_diagnoses,list);
+					lv_record_history.setAdapter(mAdapter);
 				}
 			}
 

@@ -75,6 +75,10 @@ public class ECGActivity extends BaseActivity {
 
 			@Override
 			public void onFinish(boolean result) {
+				// 图片未上传成功则不保存记录
+				if (!result) {
+					return;
+				}
 
 				ZrqRequest request = new ZrqRequest("SaveElectrocardiogram");
 				request.put("patientID", pinfobean.getPatientID());

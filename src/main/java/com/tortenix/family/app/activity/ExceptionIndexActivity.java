@@ -76,7 +76,7 @@ public class ExceptionIndexActivity extends BaseActivity implements
 		try {
 			int currentIndex = pager.getCurrentItem();
 			Fragment currentFragment = getSupportFragmentManager()
-					.getFragments().get(currentIndex);
+					.findFragmentByTag("android:switcher:" + R.id.pager + ":" + currentIndex);
 			if (currentFragment != null
 					&& currentFragment instanceof OnTabReselectListener) {
 				OnTabReselectListener listener = (OnTabReselectListener) currentFragment;

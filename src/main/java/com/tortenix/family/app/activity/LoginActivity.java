@@ -52,6 +52,7 @@ public class LoginActivity extends BaseActivity {
 		if (ZrqHXSDKHelper.getInstance().isLogined()) {
 			autoLogin = true;
 			startActivity(new Intent(LoginActivity.this, MainActivity.class));
+			finish();
 		}
 	}
 
@@ -138,7 +139,7 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		showWaitDialog();
-		ZrqRequest request = new ZrqRequest("https://api.health-service.example/api/apiFamily/","Login");
+		ZrqRequest request = new ZrqRequest(AppContext.get("key_api_server", "https://api.health-service.example/api/apiFamily/"),"Login");
 		request.put("loginName", currentUsername);
 		request.put("password", currentPassword);
 		httpUtil.post(request, new HttpCallBack() {
@@ -240,12 +241,13 @@ public class LoginActivity extends BaseActivity {
 
 	private void fetchFamilyMember() {
 		//获取亲友列表
-		ZrqRequest request = new ZrqRequest("https://api.health-service.example/api/apiFamily/","GetFamilyList");
+		ZrqRequest request = new ZrqRequest(AppContext.get("key_api_server", "https://api.health-service.example/api/apiFamily/"),"GetFamilyList");
 		request.put("PatientID", AppContext.get("key_mamage_id","0"));
 		httpUtil.post(request, new HttpCallBack() {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				Toast.makeText(getApplicationContext(), "获取亲友列表失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -310,6 +312,8 @@ public class LoginActivity extends BaseActivity {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				// 详情取不到时仍保存列表中的成员
+				MemberDBHelper.getInstance(LoginActivity.this).insert(member);
 			}
 		});
 	}

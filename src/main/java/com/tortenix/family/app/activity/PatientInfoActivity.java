@@ -175,13 +175,13 @@ public class PatientInfoActivity extends BaseActivity {
                     patientInfo = gson.fromJson((String) bean.getData().get("PatientInfo"), PatientInfoBean.class);
                     if (patientInfo != null) {
                         et_name.setText(patientInfo.getPatientName());
-                        et_id_card.setText(patientInfo.getCredNO() + "");
-                        et_carrer.setText(patientInfo.getJob() + "");
+                        et_id_card.setText(patientInfo.getCredNO());
+                        et_carrer.setText(patientInfo.getJob());
                         if (StringUtils.toInt(patientInfo.getPatientSex()) == 1)
                             tv_basic_gender.setText("男");
                         else if (StringUtils.toInt(patientInfo.getPatientSex()) == 2)
                             tv_basic_gender.setText("女");
-                        et_phone_num.setText(patientInfo.getMobile() + "");
+                        et_phone_num.setText(patientInfo.getMobile());
                         if (!StringUtils.isEmpty(patientInfo.getBirthday())) {
                             tv_basic_birthday.setText(patientInfo.getBirthday().split("T")[0]);
                         }

@@ -6,12 +6,14 @@ import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.wutl.common.http.HttpCallBack;
 import com.wutl.common.utils.StringUtils;
 import com.tortenix.common.api.ZrqRequest;
 import com.tortenix.common.bean.PatientInfoBean;
 import com.tortenix.common.dialog.DialogUtil;
+import com.tortenix.common.utils.JsonUtil;
 import com.tortenix.common.utils.WLog;
 import com.tortenix.common.widget.WPopupWindow;
 import com.tortenix.family.R;
@@ -45,7 +47,8 @@ public class PatientRecordBasicInfoActivity extends BaseActivity {
 
         if (patientInfo != null) {
             et_name.setText(patientInfo.getPatientName());
-            tv_basic_gender.setText(StringUtils.toInt(patientInfo.getPatientSex()) == 1 ? "男" : "女");
+            tv_basic_gender.setText(StringUtils.toInt(patientInfo.getPatientSex()) == 1 ? "男"
+                    : StringUtils.toInt(patientInfo.getPatientSex()) == 2 ? "女" : "");
             if (!StringUtils.isEmpty(patientInfo.getBirthday())) {
                 tv_basic_birthday.setText(patientInfo.getBirthday().split("T")[0]);
             }
@@ -106,6 +109,7 @@ public class PatientRecordBasicInfoActivity extends BaseActivity {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 hideWaitDialog();
+                Toast.makeText(PatientRecordBasicInfoActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -113,6 +117,9 @@ public class PatientRecordBasicInfoActivity extends BaseActivity {
                 super.onSuccess(t);
                 WLog.log("api","updatePatientInfo:"+t);
                 hideWaitDialog();
+                if (JsonUtil.parseJsonObject(t).getResultCode() != 1) {
+                    Toast.makeText(PatientRecordBasicInfoActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

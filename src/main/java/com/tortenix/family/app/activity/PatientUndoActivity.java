@@ -12,6 +12,7 @@ import com.tortenix.common.utils.JsonUtil;
 import com.tortenix.common.utils.WLog;
 import com.tortenix.dao.family.Member;
 import com.tortenix.family.R;
+import com.tortenix.family.app.AppContext;
 import com.tortenix.family.app.adapter.PatientUndoAdapter;
 import com.tortenix.family.app.base.BaseActivity;
 import com.tortenix.family.app.util.MemberDBHelper;
@@ -53,7 +54,7 @@ public class PatientUndoActivity extends BaseActivity{
 
     private void getNoDoTask(Member member) {
 
-        ZrqRequest request = new ZrqRequest("https://api.sample-host.example/api/apiFamily/","NoDoTask");
+        ZrqRequest request = new ZrqRequest(AppContext.get("key_api_server", "https://api.sample-host.example/api/apiFamily/"),"NoDoTask");
         request.put("PatientID", member.getPatientID());
         httpUtil.post(request, new HttpCallBack() {
             @Override

@@ -125,22 +125,35 @@ public class ProgramInfoActivity extends BaseActivity {
             public void onDeleteButtonClick(int position) {
                 ProgramBean probean = list.get(position);
                 int type = probean.getType();
+                // 本次新增还没有id的项只从待保存列表中去掉，不向服务器删除
                 switch (type) {
                     case 1:
                         list_drug.remove(probean.getObj());
-                        list_remove_drug.add((ProDrugBean)probean.getObj());
+                        list_add_drug.remove(probean.getObj());
+                        if (((ProDrugBean) probean.getObj()).getId() != null) {
+                            list_remove_drug.add((ProDrugBean)probean.getObj());
+                        }
                         break;
                     case 2:
                         list_examine.remove(probean.getObj());
-                        list_remove_examine.add((ProExamineBean)probean.getObj());
+                        list_add_examine.remove(probean.getObj());
+                        if (((ProExamineBean) probean.getObj()).getId() != null) {
+                            list_remove_examine.add((ProExamineBean)probean.getObj());
+                        }
                         break;
                     case 3:
                         list_revisit.remove(probean.getObj());
-                        list_remove_revisit.add((ProRevisitBean) probean.getObj());
+                        list_add_revisit.remove(probean.getObj());
+                        if (((ProRevisitBean) probean.getObj()).getId() != null) {
+                            list_remove_revisit.add((ProRevisitBean) probean.getObj());
+                        }
                         break;
                     case 5:
                         list_other.remove(probean.getObj());
-                        list_remove_other.add((ProOtherBean) probean.getObj());
+                        list_add_other.remove(probean.getObj());
+                        if (((ProOtherBean) probean.getObj()).getId() != null) {
+                            list_remove_other.add((ProOtherBean) probean.getObj());
+                        }
                         break;
                 }
                 initList();
@@ -150,6 +163,7 @@ public class ProgramInfoActivity extends BaseActivity {
             public void onAddButtonClick(int position) {
                 int type = list.get(position).getType();
                 curType = type;
+                ProgramInfoActivity.this.position = -1; // 新增一项，不是修改列表中的项
                 Bundle bd = new Bundle();
                 bd.putInt("type",type);
                 IntentUtil.gotoActivityForResult(ProgramInfoActivity.this, ProItemActivity.class,bd, REQUEST_PROITEM);
@@ -189,44 +203,44 @@ public class ProgramInfoActivity extends BaseActivity {
             switch (curType) {
                 case 1:
                     drugBean = (ProDrugBean) arg2.getExtras().getSerializable("bean");
-                    list_add_drug.add(drugBean);
-                    if (drugBean.getId()==null){
+                    if (position < 0) {
                         list_drug.add(drugBean);
 
                     }else{
-                        list_drug.remove(position);
+                        list_add_drug.remove(list_drug.remove(position));
                         list_drug.add(position, drugBean);
                     }
+                    list_add_drug.add(drugBean);
                     break;
                 case 2:
                     examineBean = (ProExamineBean) arg2.getExtras().getSerializable("bean");
-                    list_add_examine.add(examineBean);
-                    if (examineBean.getId() == null) {
+                    if (position < 0) {
                         list_examine.add(examineBean);
                     }else{
-                        list_examine.remove(position);
+                        list_add_examine.remove(list_examine.remove(position));
                         list_examine.add(position,examineBean);
                     }
+                    list_add_examine.add(examineBean);
                     break;
                 case 3:
                     revisitBean = (ProRevisitBean) arg2.getExtras().getSerializable("bean");
-                    list_add_revisit.add(revisitBean);
-                    if (revisitBean.getId() == null) {
+                    if (position < 0) {
                         list_revisit.add(revisitBean);
                     }else{
-                        list_revisit.remove(position);
+                        list_add_revisit.remove(list_revisit.remove(position));
                         list_revisit.add(position,revisitBean);
                     }
+                    list_add_revisit.add(revisitBean);
                     break;
                 case 5:
                     otherBean = (ProOtherBean)arg2.getExtras().getSerializable("bean");
-                    list_add_other.add(otherBean);
-                    if (otherBean.getId() == null) {
+                    if (position < 0) {
                         list_other.add(otherBean);
                     }else{
-                        list_other.remove(position);
+                        list_add_other.remove(list_other.remove(position));
                         list_other.add(position,otherBean);
                     }
+                    list_add_other.add(otherBean);
                     break;
             }
             initList();
@@ -250,6 +264,11 @@ public class ProgramInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
+                if (JsonUtil.parseJsonObject(t).getResultCode() != 1) {
+                    Toast.makeText(ProgramInfoActivity.this, "\u7f16\u8f91\u65b9\u6848\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                    hideWaitDialog();
+                    return;
+                }
                 ProgramInfoActivity.this.requestTime = 0;
                 addPros();
                 removePros();
@@ -306,9 +325,10 @@ public class ProgramInfoActivity extends BaseActivity {
                 if (result.getResultCode() == 1){
                     Gson gson = new Gson();
                     list_drug = gson.fromJson((String) result.getData().get("List") , new TypeToken<List<ProDrugBean>>(){}.getType());
-                    if (list_drug != null){
-                        initList();
+                    if (list_drug == null) {
+                        list_drug = new ArrayList<ProDrugBean>();
                     }
+                    initList();
                 }
             }
         });
@@ -326,9 +346,10 @@ public class ProgramInfoActivity extends BaseActivity {
                 if (result.getResultCode() == 1){
                     Gson gson = new Gson();
                     list_examine = gson.fromJson((String) result.getData().get("List") , new TypeToken<List<ProExamineBean>>(){}.getType());
-                    if (list_examine != null){
-                        initList();
+                    if (list_examine == null) {
+                        list_examine = new ArrayList<ProExamineBean>();
                     }
+                    initList();
                 }
             }
         });
@@ -346,9 +367,10 @@ public class ProgramInfoActivity extends BaseActivity {
                 if (result.getResultCode() == 1){
                     Gson gson = new Gson();
                     list_revisit = gson.fromJson((String) result.getData().get("List") , new TypeToken<List<ProRevisitBean>>(){}.getType());
-                    if (list_revisit != null){
-                        initList();
+                    if (list_revisit == null) {
+                        list_revisit = new ArrayList<ProRevisitBean>();
                     }
+                    initList();
                 }
             }
         });
@@ -367,9 +389,10 @@ public class ProgramInfoActivity extends BaseActivity {
                     Gson gson = new Gson();
                     list_other = gson.fromJson((String) result.getData().get("List"), new TypeToken<List<ProOtherBean>>() {
                     }.getType());
-                    if (list_other != null) {
-                        initList();
+                    if (list_other == null) {
+                        list_other = new ArrayList<ProOtherBean>();
                     }
+                    initList();
                 }
             }
         });

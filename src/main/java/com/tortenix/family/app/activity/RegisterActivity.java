@@ -11,11 +11,10 @@ import android.widget.Toast;
 import com.wutl.common.http.HttpCallBack;
 import com.wutl.common.utils.StringUtils;
 import com.tortenix.common.api.ZrqRequest;
-import com.tortenix.common.bean.ResultBean;
 import com.tortenix.common.utils.IntentUtil;
-import com.tortenix.common.utils.JsonUtil;
 import com.tortenix.common.utils.WLog;
 import com.tortenix.family.R;
+import com.tortenix.family.app.AppContext;
 import com.tortenix.family.app.base.BaseActivity;
 
 import java.util.regex.Pattern;
@@ -32,7 +31,6 @@ public class RegisterActivity extends BaseActivity {
     private int reGetTime = 120; // 重新发送倒计时 120秒
     private int currentTime = 120;
     private Handler handler = new Handler();
-    private String verifyCode;
 
 
     @Override
@@ -81,14 +79,11 @@ public class RegisterActivity extends BaseActivity {
                 if (StringUtils.isEmpty(et_phone_num.getText().toString()) || StringUtils.isEmpty(et_verify_code.getText().toString())) {
                     Toast.makeText(this, "请填写验证码", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (et_verify_code.getText().toString().equalsIgnoreCase(verifyCode)) {
-                        Bundle bd = new Bundle();
-                        bd.putString("mobile", et_phone_num.getText().toString());
-                        IntentUtil.gotoActivity(this, RegisterPwdActivity.class, bd);
-                    } else {
-                        Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
-                    }
-
+                    // 验证码由服务器在注册时校验
+                    Bundle bd = new Bundle();
+                    bd.putString("mobile", et_phone_num.getText().toString());
+                    bd.putString("code", et_verify_code.getText().toString());
+                    IntentUtil.gotoActivity(this, RegisterPwdActivity.class, bd);
                 }
                 break;
         }
@@ -131,7 +126,7 @@ public class RegisterActivity extends BaseActivity {
     };
 
     private void getVerifyCode() {
-        ZrqRequest request = new ZrqRequest("https://api.family-app.example/api/apiFamily/", "SendCode");
+        ZrqRequest request = new ZrqRequest(AppContext.get("key_api_server", "https://api.family-app.example/api/apiFamily/"), "SendCode");
         request.put("Mobile", et_phone_num.getText().toString());
 
         httpUtil.post(request, new HttpCallBack() {
@@ -139,17 +134,19 @@ public class RegisterActivity extends BaseActivity {
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 WLog.log("verifyCode response received");
-                ResultBean result = JsonUtil.parseJsonObject(t);
-                if (result.getResultCode() == 1) {
-                    verifyCode = (String) result.getData().get("Code");
-                }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-
+                Toast.makeText(RegisterActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(reGetRunnable);
+        super.onDestroy();
     }
 }

@@ -13,6 +13,7 @@ import com.tortenix.common.bean.ResultBean;
 import com.tortenix.common.utils.JsonUtil;
 import com.tortenix.common.utils.WLog;
 import com.tortenix.family.R;
+import com.tortenix.family.app.AppContext;
 import com.tortenix.family.app.base.BaseActivity;
 
 public class RegisterPwdActivity extends BaseActivity {
@@ -65,9 +66,10 @@ public class RegisterPwdActivity extends BaseActivity {
 
 
     private void register() {
-        ZrqRequest request = new ZrqRequest("https://api.family-app.example/api/apiFamily/", "Register");
+        ZrqRequest request = new ZrqRequest(AppContext.get("key_api_server", "https://api.family-app.example/api/apiFamily/"), "Register");
         request.put("loginName", mobile);
         request.put("password", et_pwd.getText().toString());
+        request.put("code", getIntent().getExtras().getString("code"));
 
         httpUtil.post(request, new HttpCallBack() {
             @Override

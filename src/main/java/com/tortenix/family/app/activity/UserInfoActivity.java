@@ -142,7 +142,12 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(int i, String s) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(UserInfoActivity.this, "退出登录失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -169,6 +174,11 @@ public class UserInfoActivity extends BaseActivity {
      * 更新用户信息
      */
     private void updatePatientInfo() {
+        // 用户信息没有加载成功时不保存，以免空白内容覆盖服务器上的信息
+        if (pb == null || pb.getPatientID() == null) {
+            Toast.makeText(this, "用户信息未加载，无法保存", Toast.LENGTH_SHORT).show();
+            return;
+        }
         ZrqRequest request = new ZrqRequest("UpdatePatientInfo");
         request.put("PatientID", AppContext.get("key_mamage_id", "0"));
         request.put("PatientName", et_name.getText().toString());
@@ -241,7 +251,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-
+                Toast.makeText(UserInfoActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -46,6 +46,9 @@ public class ScheduleListAdapter extends ArrayAdapter<ScheduleBean> {
 		if (!StringUtils.isEmpty(bean.getShouldDoTime())) {
 			holder.tv_time.setText(DateUtil.getSimpleTime(bean.getShouldDoTime()));
 			holder.tv_am_pm.setText(DateUtil.getAmPm(bean.getShouldDoTime()));
+		} else {
+			holder.tv_time.setText("");
+			holder.tv_am_pm.setText("");
 		}
 		
 		switch (StringUtils.toInt(bean.getProType())) {
@@ -65,6 +68,7 @@ public class ScheduleListAdapter extends ArrayAdapter<ScheduleBean> {
 			holder.tv_theme.setText("自定义");
 			break;
 		default:
+			holder.tv_theme.setText("");
 			break;
 		}
 		holder.tv_remark.setText(bean.getTitle() + "-" + bean.getRemark());

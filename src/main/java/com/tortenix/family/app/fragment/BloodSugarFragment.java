@@ -104,6 +104,7 @@ public class BloodSugarFragment extends BaseFragment {
         this.bean = bloodSugar;
         this.date = date;
         if (bean == null) {
+            val = null;
             if (arcview_blood_suagar_value != null) {
                 invalidateArcValueView(null);
             }
@@ -302,7 +303,7 @@ public class BloodSugarFragment extends BaseFragment {
         request.put("Period", "" + ((int) (periodType + 1)));
         request.put("Remarks", et_remark.getText().toString());
         if (arcview_blood_suagar_value.getState() == 1
-                || arcview_blood_suagar_value.getState() == 2) {
+                || arcview_blood_suagar_value.getState() == 3) {
             request.put("Abnormal", "1");
         } else {
             request.put("Abnormal", "0");
@@ -346,6 +347,8 @@ public class BloodSugarFragment extends BaseFragment {
                 super.onSuccess(response);
                 ResultBean result = JsonUtil.parseJsonObject(response);
                 if (result.getResultCode() == 1) {
+                    clearBean();
+                    val = null;
                     btn_delete.setVisibility(View.GONE);
                     invalidateArcValueView(null);
                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();

@@ -297,7 +297,7 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener{
 			break;
 		case R.id.more_window_ecg:
 			Member patientInfoBean = MemberDBHelper.getInstance(mContext).findByPatientId(patientId);
-			if(patientInfoBean != null) {
+			if(patientInfoBean.getPatientID() != null) {
 				showECG( patientInfoBean);
 			}
 			
