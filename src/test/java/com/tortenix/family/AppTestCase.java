@@ -130,15 +130,14 @@ public abstract class AppTestCase {
 	protected static String sms(String pattern, Callable<?> action) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		Matcher m = Pattern.compile(pattern).matcher("");
 		System.setOut(new PrintStream(printed, true, "UTF-8"));
 		try {
 			action.call();
-			waitFor(() -> Pattern.compile(pattern).matcher(printed.toString("UTF-8")).find());
+			waitFor(() -> m.reset(printed.toString("UTF-8")).find());
 		} finally {
 			System.setOut(out);
 		}
-		Matcher m = Pattern.compile(pattern).matcher(printed.toString("UTF-8"));
-		m.find();
 		return m.group(1);
 	}
 
