@@ -30,7 +30,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Jobs 2 to 9: log in, register, forgot / change password, user info, feedback and about, through the app's screens. */
+/** Log in, register, forgot / change password, user info, feedback and about, through the app's screens. */
 public class AccountJobsTest extends AppTestCase {
 
 	@Test

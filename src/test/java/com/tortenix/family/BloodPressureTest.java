@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Job 19: BpActivity records time, pressure and rate picked in its popups, saves them and tells how they compare with the last. */
+/** BpActivity records time, pressure and rate picked in its popups, saves them and tells how they compare with the last. */
 public class BloodPressureTest extends AppTestCase {
 
 	@Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 27: the blood sugar rule by period (index 0-7 of 凌晨..睡前): 0, 2, 4, 6 high above 10.0, the others above 7.0, low below 4.4. */
+/** The blood sugar rule by period (index 0-7 of 凌晨..睡前): 0, 2, 4, 6 high above 10.0, the others above 7.0, low below 4.4. */
 public class BloodSugarBizTest {
 
 	@Test

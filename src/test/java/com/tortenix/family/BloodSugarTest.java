@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
-/** Job 20: BloodSugarActivity's period tabs show, save, change and delete the day's values; 补录 opens the calendar of days with data. */
+/** BloodSugarActivity's period tabs show, save, change and delete the day's values; 补录 opens the calendar of days with data. */
 public class BloodSugarTest extends AppTestCase {
 
 	@Test

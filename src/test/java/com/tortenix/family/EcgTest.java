@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 21: the member window's ECG button launches the ECG app, whose callback opens ECGActivity to show, upload and save the result. */
+/** The member window's ECG button launches the ECG app, whose callback opens ECGActivity to show, upload and save the result. */
 public class EcgTest extends AppTestCase {
 
 	@Test

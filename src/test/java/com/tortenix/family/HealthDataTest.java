@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: ExceptionIndexActivity's four tabs list the member's records, its menu opens the charts built from them. */
+/** ExceptionIndexActivity's four tabs list the member's records, its menu opens the charts built from them. */
 public class HealthDataTest extends AppTestCase {
 
 	@Test

@@ -28,10 +28,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 10 to 12: the main screen, the recent chats, the members and their window. */
+/** The main screen, the recent chats, the members and their window. */
 public class MainScreenTest extends AppTestCase {
 
-	/** Job 10: the segments switch chats / members, the busy dialog flips key_busy_state, the menu opens its screens. */
+	/** The segments switch chats / members, the busy dialog flips key_busy_state, the menu opens its screens. */
 	@Test
 	public void mainScreenSwitchesTogglesAndOpensMenuScreens() throws Exception {
 		newFamily("爸爸");
@@ -73,7 +73,7 @@ public class MainScreenTest extends AppTestCase {
 		assertEquals(managerId, ((PatientInfoBean) started.get(9).getSerializableExtra("bean")).getPatientID());
 	}
 
-	/** Job 11: the chat service's conversations, named by member (or by user name for others), with unread counts. */
+	/** The chat service's conversations, named by member (or by user name for others), with unread counts. */
 	@Test
 	public void recentChatsAreNamedByMemberWithUnreadCount() throws Exception {
 		String[] ids = newFamily("爸爸", "妈妈");
@@ -97,7 +97,7 @@ public class MainScreenTest extends AppTestCase {
 		assertEquals("[doctor01:, 妈妈:3]", rows.toString());
 	}
 
-	/** Job 12: the members listed; a tap opens MoreWindow, whose buttons open their screens with the member's id. */
+	/** The members listed; a tap opens MoreWindow, whose buttons open their screens with the member's id. */
 	@Test
 	public void memberTapOpensWindowWhoseButtonsOpenScreens() throws Exception {
 		String[] ids = newFamily("爸爸", "妈妈");

@@ -33,12 +33,12 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Jobs 13 to 15: a member's info, first diagnosis with histories and diagnosis records. */
+/** A member's info, first diagnosis with histories and diagnosis records. */
 public class MemberRecordsTest extends AppTestCase {
 	private static final byte[] PNG = Base64.decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
 
-	/** Job 13: PatientInfoActivity shows GetPatientInfo; gender, birthday and fields saved with UpdatePatientInfo. */
+	/** PatientInfoActivity shows GetPatientInfo; gender, birthday and fields saved with UpdatePatientInfo. */
 	@Test
 	public void memberInfoShownAndSaved() throws Exception {
 		String id = newFamily("爸爸")[0];
@@ -65,7 +65,7 @@ public class MemberRecordsTest extends AppTestCase {
 		assertEquals("1", info.get("PatientSex").getAsString());
 	}
 
-	/** Job 14: the first diagnosis loaded, edited and saved in place; both histories listed. */
+	/** The first diagnosis loaded, edited and saved in place; both histories listed. */
 	@Test
 	public void firstDiagnoseEditedAndHistoriesListed() throws Exception {
 		String id = newFamily("爸爸")[0];
@@ -100,7 +100,7 @@ public class MemberRecordsTest extends AppTestCase {
 				+ text(row, R.id.tv_remark));
 	}
 
-	/** Job 15: a record added with date, text, camera and gallery pictures (uploaded by FTP), listed newest first, shown with its pictures. */
+	/** A record added with date, text, camera and gallery pictures (uploaded by FTP), listed newest first, shown with its pictures. */
 	@Test
 	public void diagnosisRecordAddedListedAndShown() throws Exception {
 		String id = newFamily("爸爸")[0];
@@ -166,7 +166,7 @@ public class MemberRecordsTest extends AppTestCase {
 		waitFor(() -> image.getDrawable() != null);
 	}
 
-	/** Job 15's refusals: empty date or text, no SD card for the camera, a picture the gallery can't find. */
+	/** A new record's refusals: empty date or text, no SD card for the camera, a picture the gallery can't find. */
 	@Test
 	public void addClinicRefusesEmptyFieldsAndMissingCard() throws Exception {
 		AddClinicActivity a = start(AddClinicActivity.class, "patientId", "1");

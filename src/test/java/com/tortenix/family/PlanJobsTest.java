@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 16: a member's plans listed; the current one edited through ProItemActivity and saved with a history copy. */
+/** A member's plans listed; the current one edited through ProItemActivity and saved with a history copy. */
 public class PlanJobsTest extends AppTestCase {
 
 	interface Fill {

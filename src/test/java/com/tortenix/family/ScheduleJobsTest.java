@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Jobs 17 and 22 to 26: schedules, the patient list and its screens, basic info and the reminder screens. */
+/** Schedules, the patient list and its screens, basic info and the reminder screens. */
 public class ScheduleJobsTest extends AppTestCase {
 
 	private static String daysFromNow(int days) {

@@ -11,7 +11,7 @@ import com.tortenix.family.app.util.MemberDBHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1 and the README's start: LoginActivity against the replacement back end, logged in to MainActivity; once logged in, straight to MainActivity. */
+/** The README's start: LoginActivity against the replacement back end, logged in to MainActivity; once logged in, straight to MainActivity. */
 public class StartTest extends AppTestCase {
 
 	@Test
