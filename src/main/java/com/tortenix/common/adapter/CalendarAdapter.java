@@ -110,7 +110,7 @@ public class CalendarAdapter extends BaseAdapter {
 			red.setVisibility(View.VISIBLE);
 			dayTV.setVisibility(View.VISIBLE);
 			rl.setVisibility(View.VISIBLE);
-			Day day = (Day) dayList.get(position);
+			Day day = dayList.get(position);
 			if(day.isHasData()){
 				red.setVisibility(View.VISIBLE);
 			}else{

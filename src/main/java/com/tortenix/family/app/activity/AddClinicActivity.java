@@ -262,7 +262,7 @@ public class AddClinicActivity extends BaseActivity {
                 return;
             }
 
-            list_file.add(new File((picturePath)));
+            list_file.add(new File(picturePath));
         } else {
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
@@ -364,7 +364,7 @@ public class AddClinicActivity extends BaseActivity {
             UploadTask task;
 
             for (int i = 0; i < fileNames.size(); i++) {
-                task = new UploadTask(null);;
+                task = new UploadTask(null);
 
                 task.execute(new String[] { AppContext.get("key_server_ip", "203.0.113.10"),
                         "/Diagnosehistory", list_file.get(i).getAbsolutePath(), fileNames.get(i) });

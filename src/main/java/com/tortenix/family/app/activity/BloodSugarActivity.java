@@ -134,7 +134,7 @@ public class BloodSugarActivity extends BaseActivity {
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if (result.getResultCode() == 1) {
 					Gson gson = new Gson();
-					List<BloodSugarBean> blist = gson.fromJson((String) result
+					List<BloodSugarBean> blist = gson.fromJson(result
 							.getData().get("List"),
 							new TypeToken<List<BloodSugarBean>>() {
 							}.getType());

@@ -119,7 +119,7 @@ public class DateChoseActivity extends BaseActivity {
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if (result.getResultCode() == 1) {
 					Gson gson = new Gson();
-					List<BloodSugarBean> blist = gson.fromJson((String) result
+					List<BloodSugarBean> blist = gson.fromJson(result
 							.getData().get("List"),
 							new TypeToken<List<BloodSugarBean>>() {
 							}.getType());

@@ -92,7 +92,7 @@ public class DiagnosesListActivity extends BaseActivity {
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if (result.getResultCode() == 1) {
 					Gson gson = new Gson();
-					list = gson.fromJson((String) result.getData().get("List"),
+					list = gson.fromJson(result.getData().get("List"),
 							new TypeToken<List<DiagnosesBean>>() {
 							}.getType());
 					if (list == null) {

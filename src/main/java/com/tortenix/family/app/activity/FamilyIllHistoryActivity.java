@@ -78,7 +78,7 @@ public class FamilyIllHistoryActivity extends BaseActivity {
 				if (result.getResultCode() == 1) {
 
 					Gson gson = new Gson();
-					list = gson.fromJson((String) result.getData().get("List"),
+					list = gson.fromJson(result.getData().get("List"),
 							new TypeToken<List<FamilyIllBean>>() {
 							}.getType());
 

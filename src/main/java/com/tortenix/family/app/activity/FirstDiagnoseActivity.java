@@ -114,7 +114,7 @@ public class FirstDiagnoseActivity extends BaseActivity {
 
 					Gson gson = new Gson();
 					fbean = gson.fromJson(
-							(String) result.getData().get("FirstDiagnose"),
+							result.getData().get("FirstDiagnose"),
 							FirstDiagnoseBean.class);
 					if (fbean != null) {
 						id = fbean.getId();

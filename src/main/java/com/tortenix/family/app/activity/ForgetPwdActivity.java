@@ -56,7 +56,7 @@ public class ForgetPwdActivity extends BaseActivity {
 						Toast.makeText(ForgetPwdActivity.this, "新密码已发送至您的手机，请注意查收",
 								Toast.LENGTH_SHORT).show();
 					} else {
-						String msg = (String) result.getData().get("Msg");
+						String msg = result.getData().get("Msg");
 						if (StringUtils.isEmpty(msg)) {
 							Toast.makeText(ForgetPwdActivity.this, "发送新密码失败，请重试",
 									Toast.LENGTH_SHORT).show();

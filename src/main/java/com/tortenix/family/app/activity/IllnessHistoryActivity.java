@@ -66,7 +66,7 @@ public class IllnessHistoryActivity extends BaseActivity {
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if (result.getResultCode() == 1) {
 					Gson gson = new Gson();
-					list = gson.fromJson((String) result.getData().get("List"),
+					list = gson.fromJson(result.getData().get("List"),
 							new TypeToken<List<IllBean>>() {
 							}.getType());
 					if (list != null) {

@@ -158,11 +158,11 @@ public class LoginActivity extends BaseActivity {
 				WLog.log("api", "success");
 				final ResultBean bean = JsonUtil.parseJsonObject(t);
 				if (bean.getResultCode() == 1) { //登录成功
-					final String hxPwd = (String) bean.getData().get("password");
-					String id = (String) bean.getData().get("ID");
+					final String hxPwd = bean.getData().get("password");
+					String id = bean.getData().get("ID");
 					//保存获取到的管理者id和userId
 					AppContext.set("key_mamage_id", id);
-					AppContext.set("key_userid",(String)bean.getData().get("UserID"));
+					AppContext.set("key_userid",bean.getData().get("UserID"));
 					//登录成功后初始化联系人列表：
 					initializeContacts();
 					// 调用sdk登陆方法登陆聊天服务器
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity {
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if (result.getResultCode() == 1) {
 					List<HashMap<String, String>> list = JsonUtil
-							.parseJsonArray((String) result.getData().get("List"));
+							.parseJsonArray(result.getData().get("List"));
 					MemberDBHelper.getInstance(LoginActivity.this).removeAll();
 					if (list == null || list.size() == 0) {
 						return;
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity {
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if (result.getResultCode() == 1) {
 					Gson gson = new Gson();
-					PatientInfoBean patientInfoBean = gson.fromJson((String) result.getData()
+					PatientInfoBean patientInfoBean = gson.fromJson(result.getData()
 							.get("PatientInfo"), PatientInfoBean.class);
 
 					member.setPatientName(patientInfoBean.getPatientName());
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity {
 				WLog.log("api", "getPatientInfo success:" + t);
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if (result.getResultCode() == 1) { //保存管理者信息
-					AppContext.set("key_manage_info", (String) result.getData().get("PatientInfo"));
+					AppContext.set("key_manage_info", result.getData().get("PatientInfo"));
 				}
 			}
 

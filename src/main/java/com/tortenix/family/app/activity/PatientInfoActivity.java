@@ -172,7 +172,7 @@ public class PatientInfoActivity extends BaseActivity {
                 ResultBean bean = JsonUtil.parseJsonObject(t);
                 if (bean.getResultCode() == 1) {
                     Gson gson = new Gson();
-                    patientInfo = gson.fromJson((String) bean.getData().get("PatientInfo"), PatientInfoBean.class);
+                    patientInfo = gson.fromJson(bean.getData().get("PatientInfo"), PatientInfoBean.class);
                     if (patientInfo != null) {
                         et_name.setText(patientInfo.getPatientName());
                         et_id_card.setText(patientInfo.getCredNO());

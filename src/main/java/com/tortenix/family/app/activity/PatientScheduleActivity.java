@@ -18,7 +18,6 @@ import com.tortenix.family.R;
 import com.tortenix.family.app.adapter.ScheduleListAdapter;
 import com.tortenix.family.app.base.BaseActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -52,7 +51,7 @@ public class PatientScheduleActivity extends BaseActivity {
                 if(needback){
                     Intent intent = PatientScheduleActivity.this.getIntent();
                     Bundle bd = new Bundle();
-                    bd.putSerializable("schedule", (Serializable) list.get(position));
+                    bd.putSerializable("schedule", list.get(position));
                     intent.putExtras(bd);
                     PatientScheduleActivity.this.setResult(RESULT_OK, intent);
                     PatientScheduleActivity.this.finish();
@@ -100,7 +99,7 @@ public class PatientScheduleActivity extends BaseActivity {
                 ResultBean result = JsonUtil.parseJsonObject(t);
                 if (result.getResultCode() == 1) {
                     Gson gson = new Gson();
-                    list = gson.fromJson((String) result.getData().get("List"),
+                    list = gson.fromJson(result.getData().get("List"),
                             new TypeToken<List<ScheduleBean>>() {
                             }.getType());
                     if (list != null) {

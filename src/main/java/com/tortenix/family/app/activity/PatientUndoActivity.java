@@ -70,7 +70,7 @@ public class PatientUndoActivity extends BaseActivity{
                 ResultBean result = JsonUtil.parseJsonObject(t);
                 if (result.getResultCode() == 1) {
                     Gson gson = new Gson();
-                    List<NoDoTaskBean> noDoTaskBeanList = gson.fromJson((String) result.getData().get("List"),
+                    List<NoDoTaskBean> noDoTaskBeanList = gson.fromJson(result.getData().get("List"),
                             new TypeToken<List<NoDoTaskBean>>() {
                             }.getType());
                     if (noDoTaskBeanList != null && !noDoTaskBeanList.isEmpty()) {

@@ -91,7 +91,7 @@ public class PlanHistoryActivity extends BaseActivity {
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if (result.getResultCode() == 1) {
 					Gson gson = new Gson();
-					List<ProBean> pros = gson.fromJson((String) result.getData().get("List"),
+					List<ProBean> pros = gson.fromJson(result.getData().get("List"),
 							new TypeToken<List<ProBean>>() {
 							}.getType());
 					if (pros != null) {

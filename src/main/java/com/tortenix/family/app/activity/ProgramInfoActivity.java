@@ -324,7 +324,7 @@ public class ProgramInfoActivity extends BaseActivity {
                 ResultBean result = JsonUtil.parseJsonObject(t);
                 if (result.getResultCode() == 1){
                     Gson gson = new Gson();
-                    list_drug = gson.fromJson((String) result.getData().get("List") , new TypeToken<List<ProDrugBean>>(){}.getType());
+                    list_drug = gson.fromJson(result.getData().get("List") , new TypeToken<List<ProDrugBean>>(){}.getType());
                     if (list_drug == null) {
                         list_drug = new ArrayList<ProDrugBean>();
                     }
@@ -345,7 +345,7 @@ public class ProgramInfoActivity extends BaseActivity {
                 ResultBean result = JsonUtil.parseJsonObject(t);
                 if (result.getResultCode() == 1){
                     Gson gson = new Gson();
-                    list_examine = gson.fromJson((String) result.getData().get("List") , new TypeToken<List<ProExamineBean>>(){}.getType());
+                    list_examine = gson.fromJson(result.getData().get("List") , new TypeToken<List<ProExamineBean>>(){}.getType());
                     if (list_examine == null) {
                         list_examine = new ArrayList<ProExamineBean>();
                     }
@@ -366,7 +366,7 @@ public class ProgramInfoActivity extends BaseActivity {
                 ResultBean result = JsonUtil.parseJsonObject(t);
                 if (result.getResultCode() == 1){
                     Gson gson = new Gson();
-                    list_revisit = gson.fromJson((String) result.getData().get("List") , new TypeToken<List<ProRevisitBean>>(){}.getType());
+                    list_revisit = gson.fromJson(result.getData().get("List") , new TypeToken<List<ProRevisitBean>>(){}.getType());
                     if (list_revisit == null) {
                         list_revisit = new ArrayList<ProRevisitBean>();
                     }
@@ -387,7 +387,7 @@ public class ProgramInfoActivity extends BaseActivity {
                 ResultBean result = JsonUtil.parseJsonObject(t);
                 if (result.getResultCode() == 1) {
                     Gson gson = new Gson();
-                    list_other = gson.fromJson((String) result.getData().get("List"), new TypeToken<List<ProOtherBean>>() {
+                    list_other = gson.fromJson(result.getData().get("List"), new TypeToken<List<ProOtherBean>>() {
                     }.getType());
                     if (list_other == null) {
                         list_other = new ArrayList<ProOtherBean>();

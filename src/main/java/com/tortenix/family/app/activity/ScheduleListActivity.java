@@ -101,7 +101,7 @@ public class ScheduleListActivity extends BaseActivity {
                 ResultBean result = JsonUtil.parseJsonObject(t);
                 if (result.getResultCode() == 1) {
                     Gson gson = new Gson();
-                    list = gson.fromJson((String) result.getData().get("List"), new TypeToken<List<ScheduleBean>>() {
+                    list = gson.fromJson(result.getData().get("List"), new TypeToken<List<ScheduleBean>>() {
                     }.getType());
 
                     if (list != null) {

@@ -220,7 +220,7 @@ public class UserInfoActivity extends BaseActivity {
                 ResultBean result = JsonUtil.parseJsonObject(t);
                 if (result.getResultCode() == 1) {
                     Gson gson = new Gson();
-                    pb = gson.fromJson((String) result.getData().get("PatientInfo"), PatientInfoBean.class);
+                    pb = gson.fromJson(result.getData().get("PatientInfo"), PatientInfoBean.class);
                     if (pb != null) {
                         if (!StringUtils.isEmpty(pb.getPicturePath()))
                             AppContext.displayPortrait(civ_avatar, pb.getPicturePath());

@@ -105,7 +105,7 @@ public class BPChartFragment extends BaseFragment {
 
 					Gson gson = new Gson();
 					list = gson.fromJson(
-							(String) result.getData().get("List"),
+							result.getData().get("List"),
 							new TypeToken<List<BpBean>>() {
 							}.getType());
 

@@ -93,7 +93,7 @@ public class BPValueFragment extends BaseFragment {
 
 						Gson gson = new Gson();
 						list = gson.fromJson(
-								(String) result.getData().get("List"),
+								result.getData().get("List"),
 								new TypeToken<List<BpBean>>() {
 								}.getType());
 

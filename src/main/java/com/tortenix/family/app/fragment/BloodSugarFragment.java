@@ -300,7 +300,7 @@ public class BloodSugarFragment extends BaseFragment {
         }
         request.put("PatientId", patientId);
         request.put("val", val);
-        request.put("Period", "" + ((int) (periodType + 1)));
+        request.put("Period", "" + (periodType + 1));
         request.put("Remarks", et_remark.getText().toString());
         if (arcview_blood_suagar_value.getState() == 1
                 || arcview_blood_suagar_value.getState() == 3) {

@@ -79,7 +79,7 @@ public class ECGValueFragment extends BaseFragment {
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if (result.getResultCode() == 1) {
 					Gson gson = new Gson();
-					list = gson.fromJson((String) result.getData().get("List"),
+					list = gson.fromJson(result.getData().get("List"),
 							new TypeToken<List<ECGBean>>() {
 							}.getType());
 					if (list != null) {

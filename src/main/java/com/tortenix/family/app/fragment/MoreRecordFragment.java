@@ -58,7 +58,7 @@ public class MoreRecordFragment extends BaseFragment {
 				super.onSuccess(t);
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if(result.getResultCode() == 1) {
-					String healthInfoEBH = (String)result.getData().get("HealthInfoEBH");
+					String healthInfoEBH = result.getData().get("HealthInfoEBH");
 					if(StringUtils.isEmpty(healthInfoEBH)) {
 						return ;
 					}

@@ -43,7 +43,7 @@ import com.tortenix.family.app.util.MemberDBHelper;
 
 public class MoreWindow extends PopupWindow implements View.OnClickListener{
 	
-	private String TAG = MoreWindow.class.getSimpleName();;
+	private String TAG = MoreWindow.class.getSimpleName();
 	
 	Activity mContext;
 	private int statusBarHeight; // 状态栏的高度
