@@ -32,8 +32,6 @@ import com.tortenix.family.app.AppContext;
 import com.tortenix.family.app.base.BaseActivity;
 import com.tortenix.family.app.util.FileNameUtil;
 
-import java.io.File;
-
 /**
 * 用户信息详情
 */
@@ -162,7 +160,6 @@ public class UserInfoActivity extends BaseActivity {
 
         filePath = pop.onFilePathReturn(this, requestCode, resultCode, data);
         if (filePath != null) {
-            File photoFile = new File(filePath);
             pb.setPicturePath(FileNameUtil.getPortName());
             if (filePath != null) {
                 AppContext.displayLocal(civ_avatar, filePath);
