@@ -91,7 +91,7 @@ public class ProgramInfoActivity extends BaseActivity {
         if (fromHistory){
             if (canEdit){
                 toolbar.inflateMenu(R.menu.addtion);
-                toolbar.getMenu().getItem(0).setTitle("\u7f16\u8f91");
+                toolbar.getMenu().getItem(0).setTitle("编辑");
                 toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -101,11 +101,11 @@ public class ProgramInfoActivity extends BaseActivity {
                             if (!isEditing ){
                                 isEditing = true;
                                 mAdapter.setIsEdting(true);
-                                item.setTitle("\u4fdd\u5b58");
+                                item.setTitle("保存");
                             }else{
                                 isEditing = false;
                                 PatientForDocBean pb = new PatientForDocBean();
-                                proName = DateUtil.getDateJustDate()+"-"+pb.getNickname()+"\u7684\u65b9\u6848";
+                                proName = DateUtil.getDateJustDate()+"-"+pb.getNickname()+"的方案";
                                 saveAsProHistory();
                             }
                         }else{
@@ -251,21 +251,21 @@ public class ProgramInfoActivity extends BaseActivity {
         showWaitDialog();
         ZrqRequest request = new ZrqRequest("SaveAsProHistory");
         request.put("ID", pro.getId());
-        request.put("proName", pro.getProName()+"(\u539f)");
+        request.put("proName", pro.getProName()+"(原)");
         request.put("drid", pro.getDrid());
         request.put("PatientID", pro.getPatientID());
         httpUtil.post(request, new HttpCallBack() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                Toast.makeText(ProgramInfoActivity.this, "\u7f16\u8f91\u65b9\u6848\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ProgramInfoActivity.this, "编辑方案失败", Toast.LENGTH_SHORT).show();
                 hideWaitDialog();
             }
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 if (JsonUtil.parseJsonObject(t).getResultCode() != 1) {
-                    Toast.makeText(ProgramInfoActivity.this, "\u7f16\u8f91\u65b9\u6848\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProgramInfoActivity.this, "编辑方案失败", Toast.LENGTH_SHORT).show();
                     hideWaitDialog();
                     return;
                 }
@@ -402,7 +402,7 @@ public class ProgramInfoActivity extends BaseActivity {
         list.clear();
         ProgramBean b = new ProgramBean();
         b.setSection(true);
-        b.setName("\u836f\u7269");
+        b.setName("药物");
         b.setType(1);
         list.add(b);
         for (int i = 0; i < list_drug.size(); i++) {
@@ -418,7 +418,7 @@ public class ProgramInfoActivity extends BaseActivity {
 
         b = new ProgramBean();
         b.setSection(true);
-        b.setName("\u68c0\u67e5");
+        b.setName("检查");
         b.setType(2);
         list.add(b);
         for (int i = 0; i < list_examine.size(); i++) {
@@ -429,19 +429,19 @@ public class ProgramInfoActivity extends BaseActivity {
             int checktype = StringUtils.toInt(b1.getExamineType());
             switch (checktype) {
                 case 1:
-                    builder.append("\u8840\u538b");
+                    builder.append("血压");
                     break;
                 case 2:
-                    builder.append("\u8840\u7cd6");
+                    builder.append("血糖");
                     break;
                 case 3:
-                    builder.append("\u5fc3\u7535");
+                    builder.append("心电");
                     break;
                 case 4:
-                    builder.append("\u7a7a\u8179\u8840\u7cd6");
+                    builder.append("空腹血糖");
                     break;
                 case 5:
-                    builder.append("\u9910\u540e\u4e24\u5c0f\u65f6\u8840\u7cd6");
+                    builder.append("餐后两小时血糖");
                     break;
             }
             pb.setName(builder.toString());
@@ -453,7 +453,7 @@ public class ProgramInfoActivity extends BaseActivity {
 
         b = new ProgramBean();
         b.setSection(true);
-        b.setName("\u590d\u8bca\u590d\u67e5");
+        b.setName("复诊复查");
         b.setType(3);
         list.add(b);
         for (int i = 0; i < list_revisit.size(); i++) {
@@ -469,7 +469,7 @@ public class ProgramInfoActivity extends BaseActivity {
 
         b = new ProgramBean();
         b.setSection(true);
-        b.setName("\u5176\u4ed6");
+        b.setName("其他");
         b.setType(5);
         list.add(b);
         for (int i = 0; i < list_other.size(); i++) {
