@@ -1,6 +1,7 @@
 package com.tortenix.family.app.base;
 
 import com.tortenix.common.base.ZrqActivity;
+import com.tortenix.family.BuildConfig;
 import com.tortenix.family.app.AppContext;
 import com.tortenix.family.app.api.PrivateMethod;
 import com.tortenix.family.easemob.applib.controller.HXSDKHelper;
@@ -12,7 +13,7 @@ public abstract class BaseActivity extends ZrqActivity {
 		super.onBeforeSetContentLayout();
 
 		httpUtil.setApiVersion(AppContext.get("api_version", "1.0"));
-		httpUtil.setAppKey("10003");
+		httpUtil.setAppKey(BuildConfig.APP_KEY);
 		httpUtil.setPrivateUrl(AppContext.get("key_api_server", PrivateMethod.API_SERVER));
 	}
 
