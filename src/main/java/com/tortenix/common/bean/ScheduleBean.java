@@ -9,8 +9,8 @@ public class ScheduleBean implements Serializable{
 	public static Comparator<ScheduleBean> comparator = new Comparator<ScheduleBean>() {
 
 		@Override
-		public int compare(ScheduleBean arg0, ScheduleBean arg1) {
-			return arg1.getShouldDoTime().compareTo(arg0.getShouldDoTime());
+		public int compare(ScheduleBean lhs, ScheduleBean rhs) {
+			return rhs.getShouldDoTime().compareTo(lhs.getShouldDoTime());
 		}
 	};
 	private String id;

@@ -200,8 +200,8 @@ public class LoginActivity extends BaseActivity {
 							// 设置极光推送别名
 							JPushInterface.setAlias(getApplicationContext(), "d" + AppContext.get("key_mamage_id", "0"), new TagAliasCallback() {
 								@Override
-								public void gotResult(int arg0, String arg1, Set<String> arg2) {
-									Log.e("wutl", "ResultCode :" + arg0 + ",resson :" + arg1);
+								public void gotResult(int code, String alias, Set<String> tags) {
+									Log.e("wutl", "ResultCode :" + code + ",resson :" + alias);
 								}
 							});
 							//跳转

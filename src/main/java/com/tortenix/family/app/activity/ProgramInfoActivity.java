@@ -198,11 +198,11 @@ public class ProgramInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        if (arg0 == REQUEST_PROITEM && arg1 == RESULT_OK){
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_PROITEM && resultCode == RESULT_OK){
             switch (curType) {
                 case 1:
-                    drugBean = (ProDrugBean) arg2.getExtras().getSerializable("bean");
+                    drugBean = (ProDrugBean) data.getExtras().getSerializable("bean");
                     if (position < 0) {
                         list_drug.add(drugBean);
 
@@ -213,7 +213,7 @@ public class ProgramInfoActivity extends BaseActivity {
                     list_add_drug.add(drugBean);
                     break;
                 case 2:
-                    examineBean = (ProExamineBean) arg2.getExtras().getSerializable("bean");
+                    examineBean = (ProExamineBean) data.getExtras().getSerializable("bean");
                     if (position < 0) {
                         list_examine.add(examineBean);
                     }else{
@@ -223,7 +223,7 @@ public class ProgramInfoActivity extends BaseActivity {
                     list_add_examine.add(examineBean);
                     break;
                 case 3:
-                    revisitBean = (ProRevisitBean) arg2.getExtras().getSerializable("bean");
+                    revisitBean = (ProRevisitBean) data.getExtras().getSerializable("bean");
                     if (position < 0) {
                         list_revisit.add(revisitBean);
                     }else{
@@ -233,7 +233,7 @@ public class ProgramInfoActivity extends BaseActivity {
                     list_add_revisit.add(revisitBean);
                     break;
                 case 5:
-                    otherBean = (ProOtherBean)arg2.getExtras().getSerializable("bean");
+                    otherBean = (ProOtherBean)data.getExtras().getSerializable("bean");
                     if (position < 0) {
                         list_other.add(otherBean);
                     }else{
