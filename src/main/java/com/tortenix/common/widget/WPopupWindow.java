@@ -250,14 +250,14 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener {
 		}
 	}
 	
-	private String id_2 = "0";
+	private String pictureId = "0";
 
 	/**
 	 * @param aty
 	 * @param id 用以作为图片名称
 	 */
 	public void showPictureChoice(final Activity aty , String id){
-		id_2 = id ; 
+		pictureId = id ; 
 		showListItemChoicePopupWindow(aty.getWindow().getDecorView(),
 				context.getResources().getStringArray(R.array.arr_picture), new AdapterView.OnItemClickListener() {
 
@@ -287,7 +287,7 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener {
 			return;
 		}
 
-		File outputImage = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis()+"_"+id_2+ ".jpg");
+		File outputImage = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis()+"_"+pictureId+ ".jpg");
 
 		// 创建父目录文件
 		outputImage.getParentFile().mkdirs();
@@ -359,7 +359,7 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener {
 					}
 
 
-					File selectedImageFormLocal = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis()+"_"+id_2+ ".jpg");
+					File selectedImageFormLocal = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis()+"_"+pictureId+ ".jpg");
 					// 创建父目录文件
 					selectedImageFormLocal.getParentFile().mkdirs();
 					FileUtils.copyFile(new File(picturePath), selectedImageFormLocal);
@@ -376,7 +376,7 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener {
 
 					}
 
-					File selectedImageFormLocal = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis()+"_"+id_2+ ".jpg");
+					File selectedImageFormLocal = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis()+"_"+pictureId+ ".jpg");
 					// 创建父目录文件
 					selectedImageFormLocal.getParentFile().mkdirs();
 					FileUtils.copyFile(file, selectedImageFormLocal);					

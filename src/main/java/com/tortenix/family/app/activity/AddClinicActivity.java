@@ -163,16 +163,16 @@ public class AddClinicActivity extends BaseActivity {
                                               new AdapterView.OnItemClickListener() {
 
                                                   @Override
-                                                  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                                  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                                                      if (arg2 == 0) {
+                                                      if (position == 0) {
                                                           if (list_file.size() < 6) {
                                                               selectPicFromCamera();
                                                           } else {
                                                               Toast.makeText(AddClinicActivity.this, "一次最多上传六张图片，请删除部分图片再添加", Toast.LENGTH_SHORT)
                                                                       .show();
                                                           }
-                                                      } else if (arg2 == 1) {
+                                                      } else if (position == 1) {
                                                           if (list_file.size() < 6) {
                                                               selectPicFromLocal();
                                                           } else {
@@ -191,13 +191,13 @@ public class AddClinicActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (arg1 == RESULT_OK) {
-            switch (arg0) {
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
             case REQUEST_PICTURE:
-                if (arg2 != null) {
-                    Uri selectedImage = arg2.getData();
+                if (data != null) {
+                    Uri selectedImage = data.getData();
                     if (selectedImage != null) {
                         setPicByUri(selectedImage);
                     }
@@ -209,7 +209,7 @@ public class AddClinicActivity extends BaseActivity {
                 updateImageViews();
                 break;
             }
-        } else if (arg0 == REQUEST_CAMERA) {
+        } else if (requestCode == REQUEST_CAMERA) {
             // 取消拍照：去掉 selectPicFromCamera 预先加入的文件
             list_file.remove(list_file.size() - 1);
         }
@@ -249,14 +249,14 @@ public class AddClinicActivity extends BaseActivity {
 
     private void setPicByUri(Uri selectedImage) {
         Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
-        String st8 = getResources().getString(R.string.cant_find_pictures);
+        String cantFindPictures = getResources().getString(R.string.cant_find_pictures);
         String picturePath;
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
             if (picturePath == null || picturePath.equals("null")) {
-                Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, cantFindPictures, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -266,7 +266,7 @@ public class AddClinicActivity extends BaseActivity {
         } else {
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
-                Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, cantFindPictures, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -324,7 +324,7 @@ public class AddClinicActivity extends BaseActivity {
         ZrqRequest req = new ZrqRequest("SaveDiagnosehistory");
         bean.setDrid("TBD");
 
-        String str = comccatFiles();// 拼接好的文件名字
+        String str = concatFiles();// 拼接好的文件名字
         bean.setFilePath(str);
         bean.setInsert_date(tv_check_time.getText().toString());
         bean.setPatientId(patientId);
@@ -334,7 +334,7 @@ public class AddClinicActivity extends BaseActivity {
         return req;
     }
 
-    private String comccatFiles() {
+    private String concatFiles() {
 
         StringBuilder sb = new StringBuilder();
 

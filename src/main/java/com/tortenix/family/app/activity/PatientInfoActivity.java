@@ -28,7 +28,7 @@ import com.tortenix.family.app.util.MemberDBHelper;
 public class PatientInfoActivity extends BaseActivity {
 
     private String patientId;
-    private Member pfdbean;
+    private Member member;
     private EditText et_name;
     private TextView tv_basic_gender;
     private TextView tv_basic_birthday;
@@ -52,7 +52,7 @@ public class PatientInfoActivity extends BaseActivity {
     @Override
     public void initView() {
         patientId = getIntent().getExtras().getString("id");
-        pfdbean = MemberDBHelper.getInstance(this).findByPatientId(patientId);
+        member = MemberDBHelper.getInstance(this).findByPatientId(patientId);
 
         et_name = (EditText) findViewById(R.id.et_name);
         tv_basic_gender = (TextView) findViewById(R.id.tv_basic_gender);
@@ -126,7 +126,7 @@ public class PatientInfoActivity extends BaseActivity {
         request.put("PicturePath", patientInfo.getPicturePath());
         request.put("Mobile", et_phone_num.getText().toString());
         request.put("BornPlace", patientInfo.getBornPlace());
-        request.put("Nickname", pfdbean.getNickname());
+        request.put("Nickname", member.getNickname());
         request.put("Job", et_carrer.getText().toString());
         request.put("CredNO", et_id_card.getText().toString());
 

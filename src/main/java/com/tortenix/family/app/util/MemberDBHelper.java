@@ -17,7 +17,7 @@ public class MemberDBHelper {
 	private static MemberDBHelper instance;
 	private static Context mContext;
 
-	private MemberDao taskDetailDao;
+	private MemberDao memberDao;
 
 	private MemberDBHelper() {
 		super();
@@ -34,7 +34,7 @@ public class MemberDBHelper {
 			}
 
 			DaoSession daoSession = AppContext.getDaoSession(mContext);
-			instance.taskDetailDao = daoSession.getMemberDao();
+			instance.memberDao = daoSession.getMemberDao();
 		}
 		return instance;
 	}
@@ -43,42 +43,42 @@ public class MemberDBHelper {
 	 * 插入一条记录
 	 */
 	public void insert(Member member) {
-		taskDetailDao.insert(member);
+		memberDao.insert(member);
 	}
 
 	/**
 	 * 插入一组数据
 	 */
 	public void insertAll(List<Member> list) {
-		taskDetailDao.insertInTx(list);
+		memberDao.insertInTx(list);
 	}
 
 	/**
 	 * 删除所有数据
 	 */
 	public void removeAll() {
-		taskDetailDao.deleteAll();
+		memberDao.deleteAll();
 	}
 	
 	/**
 	 * 删除一个成员
 	 */
 	public void removeMember(Member member) {
-		taskDetailDao.delete(member);
+		memberDao.delete(member);
 	}
 	
 	/**
 	 * 更新一条记录
 	 */
 	public void update(Member member) {
-		taskDetailDao.update(member);
+		memberDao.update(member);
 	}
 
 	/**
 	 * 查找患者，找不到时返回空的Member
 	 */
 	public Member findByAccount(String account) {
-		Member member = taskDetailDao.queryBuilder()
+		Member member = memberDao.queryBuilder()
 				.where(MemberDao.Properties.PatientAccount.eq(account))
 				.unique();
 		return member == null ? new Member() : member ;
@@ -88,7 +88,7 @@ public class MemberDBHelper {
 	 * 查找患者，找不到时返回空的Member
 	 */
 	public Member findByPatientId(String patientId) {
-		Member member = taskDetailDao.queryBuilder()
+		Member member = memberDao.queryBuilder()
 				.where(MemberDao.Properties.PatientID.eq(patientId))
 				.unique();
 		return member == null ? new Member() : member ;
@@ -98,7 +98,7 @@ public class MemberDBHelper {
 	 * 查找所有患者
 	 */
 	public List<Member> findAll() {
-		return taskDetailDao.loadAll();
+		return memberDao.loadAll();
 	}
 
 }

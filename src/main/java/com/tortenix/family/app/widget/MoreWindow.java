@@ -296,9 +296,9 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener{
 			dismiss();
 			break;
 		case R.id.more_window_ecg:
-			Member patientInfoBean = MemberDBHelper.getInstance(mContext).findByPatientId(patientId);
-			if(patientInfoBean.getPatientID() != null) {
-				showECG( patientInfoBean);
+			Member member = MemberDBHelper.getInstance(mContext).findByPatientId(patientId);
+			if(member.getPatientID() != null) {
+				showECG( member);
 			}
 			
 			break;
@@ -326,7 +326,7 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener{
 	/**
 	 * 显示心电
 	 */
-	private void showECG(Member patientInfoBean){
+	private void showECG(Member member){
 		
 		boolean blState = mContext.getPackageManager().
 				hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
@@ -335,7 +335,7 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener{
 			if(ECGApkUtil.hasIntalledECGApk(mContext)){
 				// 判断是否更新
 				if(AppContext.get("key_installed_new_msg", false)){
-					ECGApkUtil.showECG(mContext,patientInfoBean, "ZRQFamily://ecgMonitorHost?");
+					ECGApkUtil.showECG(mContext,member, "ZRQFamily://ecgMonitorHost?");
 				}else{
 					// 卸载apk
 					ECGApkUtil.uninstallECGApk(mContext);
