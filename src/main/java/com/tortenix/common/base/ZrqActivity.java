@@ -34,6 +34,7 @@ public abstract class ZrqActivity extends FragmentActivity implements View.OnCli
 			layout.setOrientation(LinearLayout.VERTICAL);
 			toolbar = new Toolbar(this);
 			toolbar.setNavigationIcon(R.mipmap.actionbar_back_icon_normal);
+			toolbar.setNavigationContentDescription("返回");
 			toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

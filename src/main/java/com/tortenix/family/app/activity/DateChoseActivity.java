@@ -54,6 +54,7 @@ public class DateChoseActivity extends BaseActivity {
 			customeToolbar.setTitle("");
 			customeToolbar
 					.setNavigationIcon(R.mipmap.actionbar_back_icon_normal);
+			customeToolbar.setNavigationContentDescription("返回");
 			customeToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
